@@ -1,0 +1,122 @@
+package com.dradatro.app.anyvpn.ui.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.app.any.vpn.R;
+import com.dradatro.app.anyvpn.ui.views.ConnectModeView;
+
+import core.event.bus.rx.EventDispatcher;
+import core.mvp.base.contract.Presenter;
+import d.l.a.b.l.mvp.BaseFragment;
+import d.l.a.b.l.mvp.PresenterBase;
+import app.ui.home.listeners.ConnectModeObserver;
+import app.ui.home.listeners.ConnectModeView2;
+import app.ui.home.listeners.ConnectPresenter;
+import app.ui.home.listeners.ConnectView;
+import core.vpn.app.client.ui.home.FragmentHelper;
+import app.ui.home.listeners.ModeDelegate;
+import core.vpn.app.client.ui.home.ModeSelectionListener;
+
+/**
+ * Connect page variant. Its layout and mode picker come from a ConnectModeView2 delegate.
+ */
+public class ConnectModeFragment extends BaseFragment implements ConnectView {
+
+    public ModeDelegate modeDelegate;
+
+    @Override
+    public void setupViews() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        // Valid only after onCreateView has created modeDelegate.
+        return modeDelegate.getLayoutId();
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        return new PresenterBase<>();
+    }
+
+    @Override
+    public ConnectPresenter getPresenter() {
+        final PresenterBase presenter = getPresenter2();
+        // Callers get null unless the presenter is a ConnectPresenter.
+        if (presenter instanceof ConnectPresenter) return (ConnectPresenter) presenter;
+        return null;
+    }
+
+
+    @Override
+    public void onAttach(Activity context) {
+        super.onAttach(context);
+        // modeDelegate is created in onCreateView, after the first attach, so only a reattach
+        // hands it the activity here.
+        if (modeDelegate != null)
+            modeDelegate.activity = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (modeDelegate != null)
+            modeDelegate.activity = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Created before inflation because getLayoutId reads from it.
+        modeDelegate = new ConnectModeView2(this);
+        final View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (modeDelegate != null) {
+            ConnectModeView2 delegate = (ConnectModeView2) modeDelegate;
+            // Looked up by id rather than through ButterKnife. The view must exist in the layout
+            // or the next line throws.
+            delegate.connectModeView = view.findViewById(R.id.et);
+            delegate.connectModeView.setOnModeSelection(new ModeSelectionListener(delegate));
+        }
+        // Registered on every view creation, whether or not a delegate exists.
+        EventDispatcher.instance.subscribe("vpn_state", new ConnectModeObserver(ConnectModeFragment.this));
+    }
+
+    @Override
+    public void showLimitReached(String limitReachingText, String remainingTimeText) {
+        FragmentHelper.showLimitReached(this, limitReachingText, remainingTimeText);
+    }
+
+    @Override
+    public void onConnectionStateChanged(int connectionState) {
+        FragmentHelper.onConnectionStateChanged(this, connectionState);
+    }
+
+    @Override
+    public void showExitDialog() {
+        FragmentHelper.showExitDialog(this);
+    }
+
+    @Override
+    public void onConnectionChanged(boolean connected) {
+        FragmentHelper.onConnectionChanged(this, connected);
+    }
+
+    @Override
+    public void onVpnStatusChanged(int vpnStatus) {
+        FragmentHelper.onVpnStatusChanged(this, vpnStatus);
+    }
+
+}

@@ -1,0 +1,163 @@
+package com.dradatro.app.anyvpn.ui.proxyapps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.app.any.vpn.R;
+import app.vpn.ui.listener.BaseMvpActivity;
+
+import d.b.a.h_2;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lets the user pick the installed apps stored in the "app_list" set, or all apps through the
+ * check-all box.
+ */
+public class AppsManagerActivity extends BaseMvpActivity implements View.OnClickListener {
+
+    @BindView(R.id.mk)
+    public RecyclerView recyclerView;
+    @BindView(R.id.e2)
+    public CheckBox checkAllApp;
+
+    /**
+     * Mirrors checkAllApp. It is persisted under "app.allowed.apps.flag", which defaults to true.
+     */
+    public boolean allSelected;
+
+    public List<AppInfo> apps;
+    public AppListAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.a8;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.m6;
+    }
+
+    @Override
+    public void setupViews() {
+        // The toolbar back button and the system back key both call saveSelection, so neither exit
+        // skips saving.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveSelection();
+                finish();
+            }
+        });
+
+        apps = new ArrayList<>();
+        adapter = new AppListAdapter(R.layout.ei, apps);
+        adapter.packageManager = getPackageManager();
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new AppsListObserver());
+
+        checkAllApp.setOnClickListener(this);
+        allSelected = h_2.N("app.allowed.apps.flag", true);
+        checkAllApp.setChecked(allSelected);
+
+        // Loading happens on the subscribeOn scheduler. AppsListConsumer receives the list on the
+        // main thread, and failures go to AppsLoadErrorHandler.
+        showLoading();
+        AppListLoader loader = new AppListLoader(this);
+        new f.a.p.e.c.e_2<>(loader)
+                .subscribeOn(f.a.r.a_2.d_5)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AppsListConsumer(this), new AppsLoadErrorHandler(this));
+    }
+
+    public class AppsListObserver extends d.d.a.b.a.g.a_2 {
+    }
+
+    /**
+     * Sets RESULT_OK when the all flag flipped, a package was newly selected, or the set size
+     * changed. The size check catches removals: old {a,b} and new {a} add nothing new, but 2 ≠ 1.
+     */
+    public final void saveSelection() {
+        boolean newAllChecked = allSelected;
+        boolean oldAllChecked = h_2.N("app.allowed.apps.flag", true);
+        if (oldAllChecked != newAllChecked) {
+            setResult(RESULT_OK);
+        }
+        h_2.R("app.allowed.apps.flag", allSelected);
+        // With all apps chosen, the stored list is removed and the screen finishes without
+        // building a set.
+        if (allSelected) {
+            Context context = h_2.g;
+            try {
+                b.t.a_2.o(context).edit().remove("app_list").apply();
+            } catch (Throwable e) {
+            }
+            finish();
+            return;
+        }
+
+        Set<String> oldSelected = b.t.a_2.i(h_2.g);
+        Set<String> selected = new HashSet<>();
+        for (AppInfo app : apps) {
+            if (app.selected) {
+                selected.add(app.applicationInfo.packageName);
+                if (!oldSelected.contains(app.applicationInfo.packageName)) {
+                    setResult(RESULT_OK);
+                }
+            }
+        }
+        if (oldSelected.size() != selected.size()) {
+            setResult(RESULT_OK);
+        }
+        // An empty choice is saved as this app's own package, so the stored set is never empty.
+        // This happens after the size comparison.
+        if (selected.isEmpty()) {
+            selected.add(getPackageName());
+        }
+        Context context = h_2.g;
+        try {
+            b.t.a_2.o(context).edit().putStringSet("app_list", selected).apply();
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        saveSelection();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Copies the check-all state to every row and to allSelected, then redraws the list.
+        boolean selected = checkAllApp.isChecked();
+        for (AppInfo app : apps) {
+            app.selected = selected;
+        }
+        allSelected = selected;
+        adapter.notifyDataSetChanged();
+    }
+}
