@@ -219,7 +219,7 @@ public class AdSourceLoader implements Runnable {
                         builder.withAdListener(new NativeAdEventListener(nativeAd));
                         // The loader is kept on the session so release() can clear it.
                         nativeAd.adLoader = builder.build();
-                        nativeAd.buildAdRequest().build();
+                        nativeAd.adLoader.loadAd(nativeAd.buildAdRequest().build());
                         // mark the time
                         nativeAd.startTime = System.currentTimeMillis();
                         // notify loading started

@@ -26,9 +26,11 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.ikev2.android.security.Ikev2Config;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.analytics.AnalyticsHolder;
-import app.event.EventDispatcher;
+import app.event.bus.rx.AppExecutors;
 import app.io.StreamUtils;
 import app.util.AppUtils;
 import app.vpn.connection.VpnConnection;
@@ -114,7 +116,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
                 }
                 AppUtils.request("s/serversV2",
                         new ServerListRequest(req), ServerListResponse.class)
-                        .e(ServerListResultHandler.INSTANCE, ServerListErrorHandler.INSTANCE);
+                        .subscribe(ServerListResultHandler.INSTANCE, ServerListErrorHandler.INSTANCE);
             }
         }
     }
@@ -386,12 +388,11 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
                 int splashStatus = SplashActivity.status;
             }
             // Get VPN list
-            String[] urls = new String[]{"https://servers-a.example/secureserverlistV2.php", "https://servers-b.example/secureserverlistV2.php", "https://servers-c.example/secureserverlistV2.php"};
+            String[] urls = AppUtils.getPref("api.server.list.urls", "https://servers-a.example/secureserverlistV2.php,https://servers-b.example/secureserverlistV2.php,https://servers-c.example/secureserverlistV2.php").split(",");
             ServerUrlList config = new ServerUrlList(urls);
-            new f.a.p.e.c.b_2<>(config).h(f.a.r.a_2.d_5
-            ).f(new ServerFetchSuccess(this, cb),
-                    new ServerFetchFailure(this, cb),
-                    f.a.p.b.a_2.b, f.a.p.b.a_2.c);
+            Observable.fromCallable(config).subscribeOn(Schedulers.io()
+            ).subscribe(new ServerFetchSuccess(this, cb),
+                    new ServerFetchFailure(this, cb));
             return true;
         }
         return false;
@@ -563,7 +564,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
         mainHandler.removeMessages(0x2C3C);
         connectPending = false;
         try {
-            EventDispatcher.INSTANCE.post("update_server",
+            AppExecutors.instance.post("update_server",
                     ServerManager.instance.getCurrentServer());
         } catch (Throwable th) {
         }

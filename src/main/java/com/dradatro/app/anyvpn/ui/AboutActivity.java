@@ -8,8 +8,8 @@ import butterknife.BindView;
 
 import com.app.any.vpn.R;
 
-import core.base.util.AppUtils;
-import core.lib.app.base.ui.BaseActivity;
+import app.util.AppUtils;
+import app.vpn.client.core.ui.BaseActivity;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.t)
@@ -48,6 +48,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        AppUtils.openActivity(this,PrivateActivity.class);
+        AppUtils.startActivity(this,PrivateActivity.class);
     }
 }

@@ -24,19 +24,19 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 
-import core.base.util.AppUtils;
+import app.util.AppUtils;
 import core.lib.app.base.ads.AdVideoCallbacks;
-import core.lib.app.base.ads.loader.AdWrapper;
+import app.ads.loader.BaseAd;
 import core.lib.app.base.ads.manager.AdConfigManager;
-import core.lib.app.base.ads.manager.NativeAdCache;
-import core.lib.app.base.data.VpnSettings;
-import core.lib.app.base.entity.AdRequest;
+import app.ads.manager.AdManager;
+import app.vpn.network.VpnSettings;
+import app.vpn.server.AdRequest;
 
 import java.util.List;
 
 public class AdvancedNativeAdActivity extends Activity {
     public AdRequest adConfig;
-    public AdWrapper adWrapper;
+    public BaseAd adWrapper;
     public TextView skipView;
     public ImageView closeIcon;
     public static final int DEFAULT_VALUE = 0;
@@ -123,15 +123,15 @@ public class AdvancedNativeAdActivity extends Activity {
         if (intent != null) {
             String placeId = intent.getStringExtra("ad_place_id");
             String adKey = intent.getStringExtra("ad_id");
-            NativeAdCache adCache = NativeAdCache.Holder.INSTANCE;
-            AdWrapper matched = null;
+            AdManager adCache = AdManager.Holder.INSTANCE;
+            BaseAd matched = null;
             // VIP users never get a match, so adWrapper stays null and the MainActivity path below
             // runs.
             if (!VpnSettings.isVip()) {
-                List<AdWrapper> wrappers = adCache.wrappers;
+                List<BaseAd> wrappers = adCache.loadedAds;
                 if (wrappers != null) {
                     // pick the cached ad matching both the placement and the ad id
-                    for (AdWrapper wrapper : wrappers) {
+                    for (BaseAd wrapper : wrappers) {
                         // TextUtils.equals treats two nulls as equal, so a missing extra matches a
                         // wrapper whose field is also null.
                         if (TextUtils.equals(placeId, wrapper.placeId) && TextUtils.equals(adKey, wrapper.adId)) {
@@ -342,7 +342,7 @@ public class AdvancedNativeAdActivity extends Activity {
 
                         // The wrapper is removed from the cache before display, so a later launch
                         // cannot match the same wrapper.
-                        NativeAdCache.Holder.INSTANCE.remove(adWrapper);
+                        AdManager.Holder.INSTANCE.remove(adWrapper);
 
                         // Clears the placeholder content so the container holds only the native ad
                         // view.
@@ -366,10 +366,10 @@ public class AdvancedNativeAdActivity extends Activity {
         // Unusable ad: it is dropped from the cache and its close is reported. With no ad at all,
         // MainActivity is opened instead. The activity finishes either way.
         if (this.adWrapper != null) {
-            NativeAdCache.Holder.INSTANCE.remove(adWrapper);
+            AdManager.Holder.INSTANCE.remove(adWrapper);
             adWrapper.notifyClosed();
         } else {
-            AppUtils.launchActivity(this, MainActivity.class);
+            AppUtils.startActivity(this, MainActivity.class);
         }
 
         finish();

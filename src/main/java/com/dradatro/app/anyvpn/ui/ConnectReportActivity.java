@@ -24,13 +24,13 @@ import com.dradatro.app.anyvpn.ui.home.SmallNativeAdFragment;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import core.base.util.AppUtils;
+import app.util.AppUtils;
 import core.common.text.ByteFormatter;
-import core.lib.app.base.data.CountryInfo;
-import core.lib.app.base.data.VpnSettings;
-import core.lib.app.base.ui.BaseActivity;
-import core.lib.app.base.vpn.ServerRepository;
-import app.vpn.manager.VpnManager;
+import app.vpn.network.CountryInfo;
+import app.vpn.network.VpnSettings;
+import app.vpn.client.core.ui.BaseActivity;
+import app.vpn.manager.ServerManager;
+import app.vpn.manager.VpnController;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -85,15 +85,15 @@ public class ConnectReportActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // Both flags are read only when an intent is present; "positive" defaults to true.
-            isConnected = VpnManager.instance.isConnected();
+            isConnected = VpnController.instance.isConnected();
             isPositive = intent.getBooleanExtra("positive",true);
         }
 
-        CountryInfo country = ServerRepository.instance.getSelectedServer();
+        CountryInfo country = ServerManager.instance.getCurrentServer();
         if (country != null) {
             String flagAssetsPath = country.getCountryFlagAssetsPath();
             RequestCreator picasso = Picasso.get().load(flagAssetsPath);
-            picasso.c(R.drawable.j2);
+            picasso.placeholder(R.drawable.j2);
             picasso.into(ivCountryFlag,null);
             String countryName = country.getCountryName();
             String alisa_name = country.getAlisa_name();
@@ -119,7 +119,7 @@ public class ConnectReportActivity extends BaseActivity {
         if (isPositive) {
             // The rate prompt shows unless the "rate_view" preference is false; a missing
             // preference counts as true.
-            Boolean onShowRateView = AppUtils.getPreference("rate_view",Boolean.TRUE);
+            Boolean onShowRateView = AppUtils.getPref("rate_view",Boolean.TRUE);
             if (onShowRateView.booleanValue()) {
                 rateView.setVisibility(View.VISIBLE);
                 rateView.addTransitionListener(transitionListener);
@@ -186,7 +186,7 @@ public class ConnectReportActivity extends BaseActivity {
 
             // The start time uses the elapsedRealtime clock. If the preference is missing, 0 is
             // used and the time shown is time since boot.
-            long startTime = AppUtils.getPreference("app.vpn.start.time",0L);
+            long startTime = AppUtils.getPref("app.vpn.start.time",0L);
             long uptime = SystemClock.elapsedRealtime() - startTime;
 
             // whole days are dropped; only hours, minutes and seconds are shown

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import com.app.any.vpn.R;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 
-import core.event.bus.rx.EventDispatcher;
+import app.event.bus.rx.AppExecutors;
 import core.mvp.base.contract.Presenter;
-import core.vpn.app.client.manager.VpnController;
+import app.vpn.manager.VpnController;
 import app.vpn.manager.ServerManager;
 import app.vpn.network.CountryInfo;
 import d.l.a.b.l.mvp.BaseFragment;
@@ -28,7 +28,7 @@ import core.vpn.app.client.ui.home.FragmentHelper;
 import app.ui.home.listeners.ServerSelectedListener;
 import app.ui.home.listeners.FreeConnectClickableObserver;
 
-import f.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Connect page. Its layout and most views come from a FreeConnectFragmentDelegate created in
@@ -36,14 +36,14 @@ import f.a.m.b_2;
  */
 public class ConnectFragment extends BaseFragment implements ConnectView {
 
-    public b_2 vpnStateSubscription;
+    public Disposable vpnStateSubscription;
     public FragmentDelegate fragmentDelegate;
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // Drops an earlier "update_server" subscription so repeated setup keeps only one listener.
-        if (vpnStateSubscription != null) EventDispatcher.instance.unsubscribe(vpnStateSubscription);
-        vpnStateSubscription = EventDispatcher.instance.subscribe("update_server", new ServerSelectedListener(this));
+        if (vpnStateSubscription != null) AppExecutors.instance.unsubscribe(vpnStateSubscription);
+        vpnStateSubscription = AppExecutors.instance.subscribe("update_server", new ServerSelectedListener(this));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
             fragmentDelegate.activity = null;
         // Clearing the reference lets setupViews skip the unsubscribe on the next setup.
         if (vpnStateSubscription != null) {
-            EventDispatcher.instance.unsubscribe(vpnStateSubscription);
+            AppExecutors.instance.unsubscribe(vpnStateSubscription);
             vpnStateSubscription = null;
         }
     }
@@ -114,7 +114,7 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
         if (fragmentDelegate != null) {
             FreeConnectFragmentDelegate delegate = (FreeConnectFragmentDelegate) fragmentDelegate;
             ButterKnife.bind(delegate, view);
-            EventDispatcher.instance.subscribe("vpn_state", new FreeConnectClickableObserver(delegate));
+            AppExecutors.instance.subscribe("vpn_state", new FreeConnectClickableObserver(delegate));
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.app.any.vpn.R;
 import com.dradatro.app.anyvpn.ui.views.ConnectModeView;
 
-import core.event.bus.rx.EventDispatcher;
+import app.event.bus.rx.AppExecutors;
 import core.mvp.base.contract.Presenter;
 import d.l.a.b.l.mvp.BaseFragment;
 import d.l.a.b.l.mvp.PresenterBase;
@@ -21,7 +21,7 @@ import app.ui.home.listeners.ConnectPresenter;
 import app.ui.home.listeners.ConnectView;
 import core.vpn.app.client.ui.home.FragmentHelper;
 import app.ui.home.listeners.ModeDelegate;
-import core.vpn.app.client.ui.home.ModeSelectionListener;
+import core.vpn.app.main.ui.home.ModeSelectionHandler;
 
 /**
  * Connect page variant. Its layout and mode picker come from a ConnectModeView2 delegate.
@@ -31,7 +31,7 @@ public class ConnectModeFragment extends BaseFragment implements ConnectView {
     public ModeDelegate modeDelegate;
 
     @Override
-    public void setupViews() {
+    public void initView() {
 
     }
 
@@ -88,10 +88,10 @@ public class ConnectModeFragment extends BaseFragment implements ConnectView {
             // Looked up by id rather than through ButterKnife. The view must exist in the layout
             // or the next line throws.
             delegate.connectModeView = view.findViewById(R.id.et);
-            delegate.connectModeView.setOnModeSelection(new ModeSelectionListener(delegate));
+            delegate.connectModeView.setOnModeSelection(new ModeSelectionHandler(delegate));
         }
         // Registered on every view creation, whether or not a delegate exists.
-        EventDispatcher.instance.subscribe("vpn_state", new ConnectModeObserver(ConnectModeFragment.this));
+        AppExecutors.instance.subscribe("vpn_state", new ConnectModeObserver(ConnectModeFragment.this));
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import com.app.any.vpn.R;
 
-import core.common.util.AppUtils;
+import app.util.AppUtils;
 import core.mvp.base.contract.Presenter;
 import d.l.a.b.l.mvp.BaseFragment;
 import d.l.a.b.l.mvp.PresenterBase;
@@ -25,7 +25,7 @@ public class ContactUsFragment extends BaseFragment implements ConnectView {
     public TextView tvFeedbackBtn;
 
     @Override
-    public void setupViews() {
+    public void initView() {
 
     }
 

@@ -15,10 +15,10 @@ import com.dradatro.app.anyvpn.ui.servers.ServerListTabActivity;
 import com.dradatro.app.anyvpn.ui.views.ConnectButton;
 import com.squareup.picasso.Picasso;
 
-import core.common.util.AppUtils;
+import app.util.AppUtils;
 import app.vpn.network.CountryInfo;
 import app.ui.home.listeners.FragmentDelegate;
-import d.n.a.v;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Holds the connect page's views and click handlers for ConnectFragment, which binds it in
@@ -60,9 +60,9 @@ public class FreeConnectFragmentDelegate extends FragmentDelegate {
                 if (countryFlag != null) {
                     // Loads the server's flag image from its assets path into countryFlag through
                     // Picasso.
-                    v requestCreator = Picasso.d().e(currentServer.getCountryFlagAssetsPath());
-                    requestCreator.c(R.drawable.j2);
-                    requestCreator.b(countryFlag, null);
+                    RequestCreator requestCreator = Picasso.get().load(currentServer.getCountryFlagAssetsPath());
+                    requestCreator.placeholder(R.drawable.j2);
+                    requestCreator.into(countryFlag, null);
                 }
                 // An empty country name keeps the current text.
                 if (countryName != null && !TextUtils.isEmpty(currentServer.getCountryName()))

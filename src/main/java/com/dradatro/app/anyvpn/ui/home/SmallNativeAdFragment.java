@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import androidx.core.content.ContextCompat;
+
 import com.app.any.vpn.R;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -23,23 +25,25 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import d.f.a.c_2;
-import d.mvp.core.presenter.Presenter;
-import d.vpn.app.common.ads.VideoCallback;
-import d.vpn.app.common.ads.manager.AdLoaderCache;
-import d.vpn.app.common.ads.manager.AdRequestRegistry;
-import d.vpn.app.common.ads.model.AdResult;
+import core.mvp.base.contract.Presenter;
+import core.lib.app.base.ads.AdVideoCallbacks;
+import app.ads.manager.AdManager;
+import core.lib.app.base.ads.manager.AdConfigManager;
+import app.ads.loader.BaseAd;
 import app.ads.loader.AdSourceLoader;
-import d.vpn.app.common.bean.AdRequest;
-import d.vpn.app.common.settings.VpnSettings;
-import d.vpn.app.common.ui.base.BaseFragment;
-import d.vpn.app.common.ui.base.PresenterBase;
+import app.vpn.server.AdRequest;
+import app.vpn.network.VpnSettings;
+import d.l.a.b.l.mvp.BaseFragment;
+import d.l.a.b.l.mvp.PresenterBase;
 import d.vpn.app.common.ui.home.AdDismissListener;
 import d.vpn.app.common.ui.home.AdLoadListener;
-import d.vpn.app.common.ui.home.ConnectView;
+import app.ui.home.listeners.ConnectView;
 import d.vpn.app.common.ui.home.FragmentAdHolder;
 import d.vpn.app.common.ui.home.RemoveAdListener;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
+import app.event.bus.rx.AppExecutors;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 介质作用:信息流原生广告
@@ -90,7 +94,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
     /**
      *  移除广告订阅
      */
-    public f.a.m.b_2 removeAdSubscription;
+    public Disposable removeAdSubscription;
 
     @Override
     public int getLayoutId() {
@@ -120,19 +124,19 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
             return;
         }
 
-        adPlace = AdRequestRegistry.Holder.INSTANCE.find(placeId);
+        adPlace = AdConfigManager.Holder.INSTANCE.getConfig(placeId);
 
         if (adPlace != null) {
 
             // Premium and VIP users get no placeholder, but the loader below is still created when
             // the placement is enabled.
-            if (!VpnSettings.isPremium() && !VpnSettings.isVip()) {
+            if (!VpnSettings.isInappPro() && !VpnSettings.isVip()) {
                 if (mAdNativeContainer != null) {
                     c_2.a_2 builder = new c_2.a_2(mAdNativeContainer);
                     builder.b_4 = R.layout.dj;
                     builder.e = 1_000;
                     builder.c = true;
-                    builder.d = b.i.c.a_2.a(mAdNativeContainer.getContext(), R.color.pd);
+                    builder.d = ContextCompat.getColor(mAdNativeContainer.getContext(), R.color.pd);
                     builder.f = 30;
                     c_2 skeleton = new c_2(builder, null);
 
@@ -163,7 +167,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
                             }
                             layout.addView(content);
                             layout.addOnAttachStateChangeListener(new d.f.a.b_2(skeleton, layout));
-                            layout.c();
+                            layout.startShimmerAnimation();
                         } else {
                             skeletonView = LayoutInflater.from(skeleton.c.getContext())
                                     .inflate(skeleton.d, group, false);
@@ -227,7 +231,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
         }
 
         // Released in onDestroy.
-        removeAdSubscription = d.e.a.c.b_2.a.b("REMOVE_AD_NOW", new RemoveAdListener(this));
+        removeAdSubscription = AppExecutors.instance.subscribe("REMOVE_AD_NOW", new RemoveAdListener(this));
     }
 
     /**
@@ -251,7 +255,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
         super.onResume();
         stopped = false;
 
-        if (VpnSettings.isPremium()) {
+        if (VpnSettings.isInappPro()) {
             return;
         }
 
@@ -259,7 +263,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
             if (adPlace == null) {
                 return;
             }
-            AdResult adResult = AdLoaderCache.Holder.INSTANCE.get(adPlace.adPlaceID);
+            BaseAd adResult = AdManager.Holder.INSTANCE.get(adPlace.adPlaceID);
 
             if (adResult == null) {
                 return;
@@ -274,11 +278,11 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
             // 有可用的缓存广告则直接展示，否则重新加载
             if (!stopped) {
                 if ((adPlace != null)) {
-                    AdResult adResult = AdLoaderCache.Holder.INSTANCE.get(adPlace.adPlaceID);
+                    BaseAd adResult = AdManager.Holder.INSTANCE.get(adPlace.adPlaceID);
 
                     // A cached entry that is not ready triggers a fresh load instead of being
                     // shown.
-                    if (adResult != null && adResult.isReady()) {
+                    if (adResult != null && adResult.isLoaded()) {
                         populateNativeAd(adResult);
                     } else {
                         if (nativeAdController != null) {
@@ -311,8 +315,8 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
     /**
      * 在原生广告回调中准备广告视图
      */
-    public final void populateNativeAd(AdResult adResult) {
-        if (VpnSettings.isPremium()) {
+    public final void populateNativeAd(BaseAd adResult) {
+        if (VpnSettings.isInappPro()) {
             return;
         }
 
@@ -323,7 +327,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
         }
 
         // Only the "admob" source is rendered. Any other source is ignored without a message.
-        switch (adResult.info.adSourceName) {
+        switch (adResult.adSource.adSourceName) {
             case "admob":
                 populateAdmobNativeAd(adResult);
                 break;
@@ -337,7 +341,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
      * Runs only while the fragment is added, resumed and not detached. A result that arrives at
      * any other time is dropped.
      */
-    private void populateAdmobNativeAd(AdResult adResult) {
+    private void populateAdmobNativeAd(BaseAd adResult) {
         if (!isAdded() || !isResumed()
                 || isDetached()) {
             return;
@@ -352,7 +356,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
         View adView = this.adView;
 
         if (adView != null) {
-            switch (adResult.info.adSourceName) {
+            switch (adResult.adSource.adSourceName) {
                 case "admob":
                     NativeAd ad = (NativeAd) adResult.ad;
 
@@ -451,7 +455,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
                         // Video lifecycle callbacks are set only when the ad has video content.
                         if (mediaContent != null && mediaContent.hasVideoContent()) {
                             mediaContent.getAspectRatio();
-                            mediaContent.getVideoController().setVideoLifecycleCallbacks(new VideoCallback());
+                            mediaContent.getVideoController().setVideoLifecycleCallbacks(new AdVideoCallbacks());
                         }
                     }
 
@@ -468,7 +472,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
                 if (skeleton != null) {
                     View targetView = skeleton.b_4.c;
                     if (targetView instanceof ShimmerLayout) {
-                        ((ShimmerLayout) targetView).d();
+                        ((ShimmerLayout) targetView).stopShimmerAnimation();
                     }
                     d.f.a.a_2 replacer = skeleton.b_4;
                     ViewGroup sourceParent = replacer.e;
@@ -497,7 +501,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
             adResult.dismissListener = new AdDismissListener(this);
             // 显示广告
 
-            AdLoaderCache.Holder.INSTANCE.show(adResult);
+            AdManager.Holder.INSTANCE.show(adResult);
         }
     }
 
@@ -516,7 +520,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
         }
 
         if (removeAdSubscription != null) {
-            d.e.a.c.b_2.a.c(removeAdSubscription);
+            AppExecutors.instance.unsubscribe(removeAdSubscription);
         }
 
         super.onDestroy();

@@ -11,12 +11,17 @@ import butterknife.OnClick;
 
 import com.app.any.vpn.R;
 
-import d.mvp.core.presenter.Presenter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import core.mvp.base.contract.Presenter;
 import d.vpn.app.common.net.HttpRequest;
-import d.vpn.app.common.ui.base.BaseFragment;
-import d.vpn.app.common.ui.base.PresenterBase;
-import d.vpn.app.common.ui.home.ConnectPresenter;
-import d.vpn.app.common.ui.home.ConnectView;
+import app.util.AppUtils;
+import d.l.a.b.l.mvp.BaseFragment;
+import d.l.a.b.l.mvp.PresenterBase;
+import app.ui.home.listeners.ConnectPresenter;
+import app.ui.home.listeners.ConnectView;
 import d.vpn.app.common.ui.home.TestErrorListener;
 import d.vpn.app.common.ui.home.TestSuccessListener;
 
@@ -47,7 +52,7 @@ public class TestConnectionFragment extends BaseFragment implements ConnectView 
      */
     @Override
     public Presenter getPresenter() {
-        PresenterBase presenter = getPresenterBase();
+        PresenterBase presenter = getPresenter2();
         if (presenter instanceof ConnectPresenter) {
             return (ConnectPresenter) presenter;
         } else {
@@ -78,13 +83,13 @@ public class TestConnectionFragment extends BaseFragment implements ConnectView 
                 progressBar.setVisibility(View.VISIBLE);
                 // This start time is passed to the success listener along with the request result.
                 long testTime = System.currentTimeMillis();
-                HttpRequest request = new HttpRequest("https://www.google.com", null);
+                HttpRequest request = new HttpRequest(AppUtils.getPref("api.test.url", "https://www.google.com"), null);
                 // 请求测试地址，并在回调中显示结果
-                new f.a.p.e.c.b_2<>(request)
-                .h(f.a.r.a_2.c)
-                .d(f.a.l.a.a_2.a())
-                .f(new TestSuccessListener(this, testTime)
-                        , new TestErrorListener(this), f.a.p.b.a_2.b, f.a.p.b.a_2.c);
+                Observable.fromCallable(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TestSuccessListener(this, testTime)
+                        , new TestErrorListener(this));
                 break;
             default:
                 break;

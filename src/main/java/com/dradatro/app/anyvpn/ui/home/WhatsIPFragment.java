@@ -12,22 +12,25 @@ import butterknife.OnClick;
 import com.app.any.vpn.R;
 import com.dradatro.app.anyvpn.ui.location.LocationActivity;
 
-import d.mvp.core.presenter.Presenter;
-import d.util.common.AppUtils;
-import d.vpn.app.common.bean.IpInfo;
-import d.vpn.app.common.data.CountryNames;
-import d.vpn.app.common.settings.ConfigStore;
-import d.vpn.app.common.ui.base.BaseFragment;
-import d.vpn.app.common.ui.base.PresenterBase;
+import core.mvp.base.contract.Presenter;
+import app.util.AppUtils;
+import core.lib.app.base.entity.IpInfo;
+import app.vpn.manager.ServerManager;
+import app.vpn.network.ConfigStore;
+import d.l.a.b.l.mvp.BaseFragment;
+import d.l.a.b.l.mvp.PresenterBase;
 import d.vpn.app.common.ui.home.IpInfoConsumerError;
 import d.vpn.app.common.ui.home.IpInfoConsumerSuccess;
 import d.vpn.app.common.ui.home.IpInfoListener;
 import d.vpn.app.common.ui.home.IpInfoView;
 import d.vpn.app.common.ui.home.VpnStateListener;
 
-import f.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
+
+import app.event.bus.rx.AppExecutors;
 
 public class WhatsIPFragment extends BaseFragment implements IpInfoView {
 
@@ -38,8 +41,8 @@ public class WhatsIPFragment extends BaseFragment implements IpInfoView {
     public TextView tvLocationTitle;
     @BindView(R.id.ib)
     public RelativeLayout ipInfoLayout;
-    public b_2 vpnStateSubscription;
-    public b_2 ipInfoSubscription;
+    public Disposable vpnStateSubscription;
+    public Disposable ipInfoSubscription;
     public PresenterBase presenter;
 
     @Override
@@ -66,8 +69,8 @@ public class WhatsIPFragment extends BaseFragment implements IpInfoView {
         Handler mHandler = new Handler();
 
         // 添加到eventbus收集
-        ipInfoSubscription = d.e.a.c.b_2.a.b("ip_info", new IpInfoListener(this));
-        vpnStateSubscription = d.e.a.c.b_2.a.b("vpn_state", new VpnStateListener(this));
+        ipInfoSubscription = AppExecutors.instance.subscribe("ip_info", new IpInfoListener(this));
+        vpnStateSubscription = AppExecutors.instance.subscribe("vpn_state", new VpnStateListener(this));
 
         loadIpInfo(this);
     }
@@ -76,10 +79,9 @@ public class WhatsIPFragment extends BaseFragment implements IpInfoView {
      * Success and error are handed to listener objects that hold the given view.
      */
     public void loadIpInfo(IpInfoView ipInfoView) {
-        ConfigStore.fetchIpInfo().d(f.a.l.a.a_2.a())
-                .f(new IpInfoConsumerSuccess(ipInfoView),
-                        new IpInfoConsumerError(ipInfoView),
-                        f.a.p.b.a_2.b, f.a.p.b.a_2.c);
+        ConfigStore.fetchIpInfo().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new IpInfoConsumerSuccess(ipInfoView),
+                        new IpInfoConsumerError(ipInfoView));
     }
 
     /**
@@ -96,7 +98,7 @@ public class WhatsIPFragment extends BaseFragment implements IpInfoView {
             Locale locale = Locale.getDefault();
             String defaultCountry = locale.getDisplayCountry();
 
-            String country = CountryNames.INSTANCE.countryNameMap.get(ipInfo.country);
+            String country = ServerManager.instance.countryNames.get(ipInfo.country);
 
             if (!TextUtils.isEmpty(country)) {
                 defaultCountry = String.format(getString(R.string.h1), country);
@@ -108,8 +110,8 @@ public class WhatsIPFragment extends BaseFragment implements IpInfoView {
     @Override
     public void onDestroyView() {
         // Released together with the view, since the listeners update bound views.
-        d.e.a.c.b_2.a.c(vpnStateSubscription);
-        d.e.a.c.b_2.a.c(ipInfoSubscription);
+        AppExecutors.instance.unsubscribe(vpnStateSubscription);
+        AppExecutors.instance.unsubscribe(ipInfoSubscription);
         super.onDestroyView();
     }
 

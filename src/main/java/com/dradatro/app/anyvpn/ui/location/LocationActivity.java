@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,11 +25,11 @@ import butterknife.OnClick;
 import com.app.any.vpn.R;
 import app.vpn.network.ConfigStore;
 import app.vpn.network.VpnSettings;
-import app.vpn.server.GeoLocation;
-import app.vpn.ui.listener.BaseMvpActivity;
+import core.lib.app.base.entity.IpInfo;
+import app.vpn.client.core.ui.BaseActivity;
 import com.dradatro.app.anyvpn.ui.home.SmallNativeAdFragment;
 
-import d.b.a.h_2;
+import app.util.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -36,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Shows the location data returned by ConfigStore.fetchIpInfo(), an embedded map page and, when
  * VpnSettings.isInappPro() is false, a small native ad.
  */
-public class LocationActivity extends BaseMvpActivity {
+public class LocationActivity extends BaseActivity {
 
     @BindView(R.id.ij)
     public ImageView ivCountryFlag;
@@ -59,7 +60,7 @@ public class LocationActivity extends BaseMvpActivity {
     @BindView(R.id.qf)
     public TextView tvCountry;
 
-    public GeoLocation currentLocation;
+    public IpInfo currentLocation;
 
     @Override
     public int getLayoutId() {
@@ -72,11 +73,11 @@ public class LocationActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         if (webView != null) {
             // getPackageInfo throws when the Google Maps package is not installed. Because the
             // catch takes any Throwable, every failure leaves flag false.
-            PackageManager manager = h_2.g.getPackageManager();
+            PackageManager manager = AppUtils.appContext.getPackageManager();
             boolean flag = true;
             try {
                 manager.getPackageInfo("com.google.android.apps.maps",
@@ -101,15 +102,12 @@ public class LocationActivity extends BaseMvpActivity {
             Bundle bundle = new Bundle();
             bundle.putString("AD_PLACE_ID", "AD_HOME");
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            b.m.b.a_2 transaction = new b.m.b.a_2(supportFragmentManager);
-            transaction.b_4 = R.anim.a_;
-            transaction.c = R.anim.ac;
-            transaction.d_5 = 0;
-            transaction.e = 0;
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.a_, R.anim.ac, 0, 0);
             Fragment adFragment = new SmallNativeAdFragment();
             adFragment.setArguments(bundle);
-            transaction.e(R.id.bg, adFragment);
-            transaction.c();
+            transaction.replace(R.id.bg, adFragment);
+            transaction.commit();
         }
         // Returning true cancels the navigation, so empty URLs and non-http schemes never load
         // here. startsWith("http") also matches "https", so web links stay inside the WebView.
@@ -160,7 +158,7 @@ public class LocationActivity extends BaseMvpActivity {
         // refetches the location whenever webView is bound.
         if (id == R.id.ml) {
             if (webView != null) {
-                PackageManager manager = h_2.g.getPackageManager();
+                PackageManager manager = AppUtils.appContext.getPackageManager();
                 boolean flag = true;
                 try {
                     manager.getPackageInfo("com.google.android.apps.maps",

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,12 +17,12 @@ import com.app.any.vpn.R;
 import com.dradatro.app.anyvpn.ui.PrivateActivity;
 import com.dradatro.app.anyvpn.ui.SplashActivity;
 
-import d.b.a.h_2;
+import app.util.AppUtils;
 
 /**
  * 隐私协议说明界面
  */
-public class PrivacyActivity extends i_2 {
+public class PrivacyActivity extends AppCompatActivity {
 
     @BindView(R.id.jl)
     public TextView mainPrivacyText;
@@ -43,15 +43,15 @@ public class PrivacyActivity extends i_2 {
                 break;
             case R.id.lw:
                 //接受并进入
-                h_2.Q(h_2.g, "app_vpn2", "accept_privacy", Boolean.TRUE);
-                h_2.z(PrivacyActivity.this, SplashActivity.class);
+                AppUtils.putPref("accept_privacy", Boolean.TRUE);
+                AppUtils.startActivity(PrivacyActivity.this, SplashActivity.class);
                 // Finishing after the hand-off keeps back navigation from returning to the privacy
                 // screen.
                 finish();
                 break;
             case R.id.lv:
                 // 点击跳转到隐私链接
-                h_2.z(PrivacyActivity.this, PrivateActivity.class);
+                AppUtils.startActivity(PrivacyActivity.this, PrivateActivity.class);
                 break;
         }
     }

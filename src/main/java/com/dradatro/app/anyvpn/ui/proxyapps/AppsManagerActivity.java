@@ -13,11 +13,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.app.any.vpn.R;
-import app.vpn.ui.listener.BaseMvpActivity;
+import app.vpn.client.core.ui.BaseActivity;
 
-import d.b.a.h_2;
+import app.util.AppUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,7 +30,7 @@ import java.util.Set;
  * Lets the user pick the installed apps stored in the "app_list" set, or all apps through the
  * check-all box.
  */
-public class AppsManagerActivity extends BaseMvpActivity implements View.OnClickListener {
+public class AppsManagerActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.mk)
     public RecyclerView recyclerView;
@@ -54,7 +56,7 @@ public class AppsManagerActivity extends BaseMvpActivity implements View.OnClick
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // The toolbar back button and the system back key both call saveSelection, so neither exit
         // skips saving.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -74,20 +76,20 @@ public class AppsManagerActivity extends BaseMvpActivity implements View.OnClick
         recyclerView.addOnItemTouchListener(new AppsListObserver());
 
         checkAllApp.setOnClickListener(this);
-        allSelected = h_2.N("app.allowed.apps.flag", true);
+        allSelected = AppUtils.getPref("app.allowed.apps.flag", true);
         checkAllApp.setChecked(allSelected);
 
         // Loading happens on the subscribeOn scheduler. AppsListConsumer receives the list on the
         // main thread, and failures go to AppsLoadErrorHandler.
-        showLoading();
+        showProgress();
         AppListLoader loader = new AppListLoader(this);
-        new f.a.p.e.c.e_2<>(loader)
-                .subscribeOn(f.a.r.a_2.d_5)
+        Observable.fromCallable(loader)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AppsListConsumer(this), new AppsLoadErrorHandler(this));
     }
 
-    public class AppsListObserver extends d.d.a.b.a.g.a_2 {
+    public class AppsListObserver extends RecyclerView.SimpleOnItemTouchListener {
     }
 
     /**
@@ -96,24 +98,24 @@ public class AppsManagerActivity extends BaseMvpActivity implements View.OnClick
      */
     public final void saveSelection() {
         boolean newAllChecked = allSelected;
-        boolean oldAllChecked = h_2.N("app.allowed.apps.flag", true);
+        boolean oldAllChecked = AppUtils.getPref("app.allowed.apps.flag", true);
         if (oldAllChecked != newAllChecked) {
             setResult(RESULT_OK);
         }
-        h_2.R("app.allowed.apps.flag", allSelected);
+        AppUtils.putPref("app.allowed.apps.flag", allSelected);
         // With all apps chosen, the stored list is removed and the screen finishes without
         // building a set.
         if (allSelected) {
-            Context context = h_2.g;
+            Context context = AppUtils.appContext;
             try {
-                b.t.a_2.o(context).edit().remove("app_list").apply();
+                AppUtils.getPrefs(context).edit().remove("app_list").apply();
             } catch (Throwable e) {
             }
             finish();
             return;
         }
 
-        Set<String> oldSelected = b.t.a_2.i(h_2.g);
+        Set<String> oldSelected = AppUtils.getAllowedApps(AppUtils.appContext);
         Set<String> selected = new HashSet<>();
         for (AppInfo app : apps) {
             if (app.selected) {
@@ -131,9 +133,9 @@ public class AppsManagerActivity extends BaseMvpActivity implements View.OnClick
         if (selected.isEmpty()) {
             selected.add(getPackageName());
         }
-        Context context = h_2.g;
+        Context context = AppUtils.appContext;
         try {
-            b.t.a_2.o(context).edit().putStringSet("app_list", selected).apply();
+            AppUtils.getPrefs(context).edit().putStringSet("app_list", selected).apply();
         } catch (Throwable e) {
         }
     }

@@ -31,12 +31,12 @@ public final class FAQActivity extends BaseActivity {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.lw;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     @Override

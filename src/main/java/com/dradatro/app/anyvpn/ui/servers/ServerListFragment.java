@@ -18,16 +18,16 @@ import com.app.any.vpn.R;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 import com.dradatro.app.anyvpn.ui.sub.SubActivity;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 import app.event.bus.rx.AppExecutors;
 import app.list.adapter.base.data.entity.ServerEntry;
-import app.mvp.base.presenter.Presenter;
-import app.vpn.client.core.model.CountryInfo;
-import app.vpn.client.core.model.VpnSettings;
-import app.vpn.client.core.service.ServerStore;
-import app.vpn.manager.VpnManager;
-import app.vpn.client.core.ui.dialog.BaseDialog;
-import app.vpn.client.core.ui.fragment.BaseFragment;
+import core.mvp.base.contract.Presenter;
+import app.vpn.network.CountryInfo;
+import app.vpn.network.VpnSettings;
+import app.vpn.manager.ServerManager;
+import app.vpn.manager.VpnController;
+import d.l.a.b.l.dialog.BaseDialog;
+import d.l.a.b.l.mvp.BaseFragment;
 import app.vpn.client.core.ui.server.ServerListPresenter;
 import app.vpn.client.core.ui.server.ServerListView;
 import app.vpn.client.core.ui.server.ServerPresenter;
@@ -89,7 +89,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         servers = new ArrayList<>();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -113,7 +113,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
         adapter.addHeaderView(secondHeader);
 
         if (this.getListType() == 0) {
-            final boolean isGotTip = AppUtils.get("server.list.tip.got.it", false);
+            final boolean isGotTip = AppUtils.getPref("server.list.tip.got.it", false);
             serverMsgView.setVisibility(isGotTip ? View.GONE : View.VISIBLE);
         } else {
             serverMsgView.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
         // Starts loading at once; the spinner stays on while a connection is pending.
-        setLoading(VpnManager.instance.connectPending);
+        setLoading(VpnController.instance.connectPending);
 
         serverRefreshSubscription = AppExecutors.instance.subscribe("server_refresh", new ServerRefreshListener(this));
 
@@ -137,7 +137,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
     @OnClick(R.id.dh)
     public void onViewClicked() {
         serverMsgView.setVisibility(View.GONE);
-        AppUtils.put("server.list.tip.got.it", Boolean.TRUE);
+        AppUtils.putPref("server.list.tip.got.it", Boolean.TRUE);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
     @Override
     public void onServersLoaded(List<ServerItem> serverItems) {
         if (serverItems != null) {
-            CountryInfo countryInfo = ServerStore.instance.getSelectedCountry();
+            CountryInfo countryInfo = ServerManager.instance.getCurrentServer();
 
             // LinkedHashMap keeps countries in the order their first server arrives, so the list
             // keeps the incoming order.
@@ -198,7 +198,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
 
         // Runs even when serverItems is null, so a failed load still stops the spinner unless a
         // connection is pending.
-        if (!VpnManager.instance.connectPending) {
+        if (!VpnController.instance.connectPending) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -225,7 +225,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
     public final void OnServerItemClick(final int position, long serverId, boolean isPro) {
         // A pro server picked without a pro subscription is not returned; the list is redrawn and
         // the subscription screen opens instead.
-        if (isPro && !VpnSettings.isPro()) {
+        if (isPro && !VpnSettings.isInappPro()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -236,7 +236,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
                 // returned.
                 if (serverId >= 1000L) {
                     SingleRoundDialog dialog = SingleRoundDialog.createAndShow(getLifecycleActivity(), R.string.ih);
-                    dialog.dialogListener = new BaseDialog.DialogListener() {
+                    dialog.listener = new BaseDialog.DialogListener() {
                         @Override
                         public void onConfirm() {
                             dialog.dismiss();

@@ -16,11 +16,11 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 
 import app.event.bus.rx.AppExecutors;
-import app.vpn.client.core.model.CountryInfo;
-import app.vpn.client.core.service.ServerStore;
-import app.vpn.manager.VpnManager;
+import app.vpn.network.CountryInfo;
+import app.vpn.manager.ServerManager;
+import app.vpn.manager.VpnController;
 import app.vpn.client.core.ui.BaseActivity;
-import app.vpn.client.core.ui.dialog.BaseDialog;
+import d.l.a.b.l.dialog.BaseDialog;
 import app.vpn.client.core.ui.server.AllServersFragment;
 import app.vpn.client.core.ui.server.CertDownloadEndListener;
 import app.vpn.client.core.ui.server.CertDownloadStartListener;
@@ -43,7 +43,7 @@ public class ServerListTabActivity extends BaseActivity {
     public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ac;
     }
 
@@ -67,7 +67,7 @@ public class ServerListTabActivity extends BaseActivity {
     public void initData() {
         // The pro tab is added only when getServers(3) returns servers; otherwise one page is
         // shown and the tab strip is hidden.
-        if (!ServerStore.instance.getServers(3).isEmpty()) {
+        if (!ServerManager.instance.filterByTier(3).isEmpty()) {
             FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                     FragmentPagerItems.with(this)
                             .add(R.string.l5, AllServersFragment.class)
@@ -97,13 +97,13 @@ public class ServerListTabActivity extends BaseActivity {
         //noinspection SimplifiableIfStatement
         if (id == R.id.ml) {
             // While connected, refreshing is replaced by a confirmation that stops the VPN.
-            if (VpnManager.instance.isConnected()) {
+            if (VpnController.instance.isConnected()) {
                 final SingleRoundDialog dialog = new SingleRoundDialog(this, R.string.dv);
                 dialog.show();
-                dialog.dialogListener = new BaseDialog.DialogListener() {
+                dialog.listener = new BaseDialog.DialogListener() {
                     @Override
                     public void onConfirm() {
-                        VpnManager.instance.stopVpn(false);
+                        VpnController.instance.stopVpn(false);
                         dialog.dismiss();
                     }
 
@@ -113,7 +113,7 @@ public class ServerListTabActivity extends BaseActivity {
                     }
                 };
                 dialog.show();
-            } else if (!VpnManager.instance.connectPending){
+            } else if (!VpnController.instance.connectPending){
                 AppExecutors.instance.post("server_refresh", viewPager.getCurrentItem());
             }
         }
@@ -128,7 +128,7 @@ public class ServerListTabActivity extends BaseActivity {
         // pagerInitialized makes the page jump happen only on the first resume with an adapter, so
         // later resumes keep the user's page.
         if (!pagerInitialized && viewPager != null && viewPager.getAdapter() != null) {
-            CountryInfo countryInfo = ServerStore.instance.getSelectedCountry();
+            CountryInfo countryInfo = ServerManager.instance.getCurrentServer();
             pagerInitialized = true;
             if (countryInfo != null && countryInfo.isPro) {
                 // getCount() is one past the last page; ViewPager clamps it, landing on the last
@@ -136,7 +136,7 @@ public class ServerListTabActivity extends BaseActivity {
                 viewPager.setCurrentItem(viewPager.getAdapter().getCount());
             }
         }
-        if (VpnManager.instance.unusedFlag){
+        if (VpnController.instance.unusedFlag){
             showProgress();
         }else{
             hideProgress();

@@ -13,10 +13,11 @@ import com.app.any.vpn.R;
 
 import core.vpn.app.billing.BillingHelper;
 import core.vpn.app.billing.BillingUtils;
-import core.vpn.app.main.ui.BaseActivity;
+import app.vpn.client.core.ui.BaseActivity;
 import core.vpn.app.main.ui.account.ValidTextConsumer;
 
-import f.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -43,7 +44,7 @@ public class AccountActivity extends BaseActivity implements BillingHelper.Liste
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return R.string.a4;
     }
 
@@ -126,10 +127,9 @@ public class AccountActivity extends BaseActivity implements BillingHelper.Liste
             Toast.makeText(this, R.string.nq, Toast.LENGTH_SHORT).show();
         }
         final int finalTextRes = textRes;
-        e_2.c(time)
-                .d(f.a.l.a.a_2.a())
-                .f(new ValidTextConsumer(this, finalTextRes), f.a.p.b.a_2.d_5, f.a.p.b.a_2.b,
-                        f.a.p.b.a_2.c);
+        Observable.just(time)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ValidTextConsumer(this, finalTextRes));
     }
 
     @Override

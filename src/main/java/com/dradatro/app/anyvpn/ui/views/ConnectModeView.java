@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import com.app.any.vpn.R;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 
-import core.common.util.AppUtils;
-import core.vpn.app.main.settings.VpnSettings;
-import core.vpn.app.main.ui.home.ConnectModeController;
+import app.util.AppUtils;
+import app.vpn.network.VpnSettings;
+import app.ui.home.listeners.ConnectModeView2;
 import core.vpn.app.main.ui.home.ModeChangeConfirmListener;
 import core.vpn.app.main.ui.home.ModeSelectionHandler;
 
@@ -71,7 +71,7 @@ public class ConnectModeView extends FrameLayout implements View.OnClickListener
 
         // setSelectedView and setAllEnable read selectedView, so the saved mode must match one of
         // the tags 0–3.
-        int savedMode = VpnSettings.getConnectMode(0);
+        int savedMode = VpnSettings.getVpnMode(0);
         for (int i = 0; i < modeViews.size(); i++) {
             TextView textView = modeViews.get(i);
             textView.setOnClickListener(this);
@@ -90,15 +90,15 @@ public class ConnectModeView extends FrameLayout implements View.OnClickListener
         int mode = (int) v.getTag();
         if (modeSelectionListener != null) {
             // The listener must be a ModeSelectionHandler, or this cast throws ClassCastException.
-            ConnectModeController controller = ((ModeSelectionHandler) modeSelectionListener).controller;
+            ConnectModeView2 controller = ((ModeSelectionHandler) modeSelectionListener).controller;
             // While connected, the mode change waits for the user's confirmation
             if (controller.host.getPresenter().isConnected()) {
                 Activity activity = controller.activity;
                 if (activity != null) {
                     // While connected with a live activity, the change is left to
                     // ModeChangeConfirmListener. With no activity it is applied at once.
-                    SingleRoundDialog dialog = SingleRoundDialog.show(activity, R.string.dw);
-                    dialog.onConfirmListener = new ModeChangeConfirmListener(controller, dialog, v);
+                    SingleRoundDialog dialog = SingleRoundDialog.createAndShow(activity, R.string.dw);
+                    dialog.listener = new ModeChangeConfirmListener(controller, dialog, v);
                     return;
                 }
             }
@@ -116,14 +116,14 @@ public class ConnectModeView extends FrameLayout implements View.OnClickListener
         selectedView = (TextView) view;
         selectedView.setTextColor(selectedView.getResources().getColor(R.color.c1));
         selectedView.setSelected(true);
-        AppUtils.putInt("vpn.mode", (Integer) selectedView.getTag());
+        AppUtils.putPref("vpn.mode", (Integer) selectedView.getTag());
     }
 
     /**
      * The colours follow the saved mode, not selectedView. Disabled views all get c4.
      */
     public void setAllEnable(boolean enable) {
-        int savedMode = VpnSettings.getConnectMode(0);
+        int savedMode = VpnSettings.getVpnMode(0);
         for (int i = 0; i < modeViews.size(); i++) {
             TextView textView = modeViews.get(i);
             textView.setEnabled(enable);

@@ -3,11 +3,11 @@ package com.dradatro.app.anyvpn.ui.views;
 import android.content.Context;
 import android.view.View;
 
-import b.i.j.b_2;
+import androidx.core.view.ActionProvider;
 
 import com.app.any.vpn.R;
 
-public class NewVPNActionProvider extends b_2 {
+public class NewVPNActionProvider extends ActionProvider {
     public NewVPNActionProvider(Context context) {
         super(context);
     }

@@ -15,11 +15,10 @@ import butterknife.ButterKnife;
 
 import com.app.any.vpn.R;
 
-import core.common.util.AppUtils;
-import core.vpn.app.main.settings.VpnSettings;
+import app.util.AppUtils;
+import app.vpn.network.VpnSettings;
 import core.vpn.app.main.ui.home.PurchaseModeSelectionHandler;
 
-import java.util.Objects;
 
 /**
  * Same modes and tags as ConnectModeView, but the selection is marked with a bold typeface instead
@@ -65,7 +64,7 @@ public class PurchaseConnectModeView extends FrameLayout implements View.OnClick
         connectMode3.setTag(3);
 
         // setAllEnable reads selectedView, so the saved mode must match one of the tags 0–3.
-        int savedMode = VpnSettings.getConnectMode(0);
+        int savedMode = VpnSettings.getVpnMode(0);
         for (int i = 0; i < modeViews.size(); i++) {
             TextView textView = modeViews.get(i);
             textView.setOnClickListener(this);
@@ -89,9 +88,7 @@ public class PurchaseConnectModeView extends FrameLayout implements View.OnClick
     public void onClick(View v) {
         int mode = (int) v.getTag();
         if (modeSelectionListener != null) {
-            // Always ends in a NullPointerException once a listener is set
-            Objects.requireNonNull(((PurchaseModeSelectionHandler) modeSelectionListener).owner);
-            throw null;
+            ((PurchaseModeSelectionHandler) modeSelectionListener).owner.setSelectedView(v);
         }
     }
 
@@ -103,7 +100,7 @@ public class PurchaseConnectModeView extends FrameLayout implements View.OnClick
                 selectedView = (TextView) view;
                 selectedView.setSelected(true);
                 selectedView.setTypeface(selectedView.getTypeface(), Typeface.BOLD);
-                AppUtils.putInt("vpn.mode", (Integer) selectedView.getTag());
+                AppUtils.putPref("vpn.mode", (Integer) selectedView.getTag());
 
             } else {
                 modeViews.get(i).setSelected(false);
@@ -119,7 +116,7 @@ public class PurchaseConnectModeView extends FrameLayout implements View.OnClick
      * mode rather than selectedView.
      */
     public void setAllEnable(boolean enable) {
-        int savedMode = VpnSettings.getConnectMode(0);
+        int savedMode = VpnSettings.getVpnMode(0);
         for (int i = 0; i < modeViews.size(); i++) {
             TextView textView = modeViews.get(i);
             textView.setEnabled(enable);

@@ -1,0 +1,23 @@
+package d.vpn.app.common.ui.home;
+
+import com.dradatro.app.anyvpn.ui.home.SmallNativeAdFragment;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * "REMOVE_AD_NOW": the shown ad goes away.
+ */
+public class RemoveAdListener implements Consumer<Object> {
+    public final SmallNativeAdFragment fragment;
+
+    public RemoveAdListener(SmallNativeAdFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Object value) {
+        if (fragment.mAdNativeContainer != null) {
+            fragment.mAdNativeContainer.removeAllViews();
+        }
+    }
+}

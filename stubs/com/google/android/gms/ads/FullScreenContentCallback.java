@@ -1,0 +1,10 @@
+// Stand-in for the ad network SDK: callback for a full-screen ad being shown and dismissed.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}
