@@ -60,7 +60,6 @@ public class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        flatten();
         return headers.size() + rows.size();
     }
 
