@@ -42,7 +42,12 @@ public final class TestSupport {
         return app;
     }
 
+    /**
+     * Stops the backend and the controller's refresh, and leaves the next test's start-up to it.
+     */
     public static void stop() {
+        VpnController.processName = null;
+        VpnController.instance.backgroundExecutor.shutdownNow();
         if (backend != null) {
             backend.stop();
             backend = null;
