@@ -46,6 +46,7 @@ public final class TestSupport {
      * Stops the backend and the controller's refresh, and leaves the next test's start-up to it.
      */
     public static void stop() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         VpnController.processName = null;
         VpnController.instance.backgroundExecutor.shutdownNow();
         if (backend != null) {
