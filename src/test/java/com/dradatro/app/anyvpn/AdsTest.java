@@ -14,6 +14,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.app.any.vpn.R;
 import com.dradatro.app.anyvpn.ui.AdvancedNativeAdActivity;
+import com.dradatro.app.anyvpn.ui.SplashActivity;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 import com.dradatro.app.anyvpn.ui.home.SmallNativeAdFragment;
 import com.google.android.gms.ads.AdLoader;
@@ -211,5 +212,27 @@ public class AdsTest {
         assertTrue(cache.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+    }
+
+    private static String started(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** A later start shows the loaded start ad over the main screen; without an ad it goes on to the main screen. */
+    @Test
+    public void startAd() {
+        AppUtils.putPref("accept_privacy", true);
+        AdLoader.deliverNext(new NativeAd().setHeadline("Start"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        assertEquals(java.util.Set.of(MainActivity.class.getName(), AdvancedNativeAdActivity.class.getName()),
+                java.util.Set.of(started(splash), started(splash)));
+        cache.clear();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        assertEquals(MainActivity.class.getName(), started(splash));
+        assertNull(started(splash));
+        assertTrue(splash.isFinishing());
     }
 }

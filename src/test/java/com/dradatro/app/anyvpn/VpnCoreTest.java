@@ -130,7 +130,10 @@ public class VpnCoreTest {
         assertEquals("us1.vpn.example", Ikev2Config.host);
         c.stopVpn(true);
         connect(0, 6);
-        assertEquals("nl1.vpn.example", OpenVpnEngine.host);
+        assertTrue("nl1.vpn.example".equals(OpenVpnEngine.host) && !OpenVpnEngine.tcp);
+        c.stopVpn(true);
+        connect(0, 3);
+        assertTrue("jp1.vpn.example".equals(OpenVpnEngine.host) && OpenVpnEngine.tcp);
         c.stopVpn(true);
         connect(0, 2);
         assertEquals("de1.vpn.example", Ikev2Config.host);

@@ -56,10 +56,13 @@ public class SplashActivity extends Activity implements AdListener {
         handler.postDelayed(() -> moveOn(new Intent(this, MainActivity.class)), 3000);
     }
 
-    public void moveOn(Intent intent) {
+    /**
+     * Opens the main screen, with the start ad over it when one is given.
+     */
+    public void moveOn(Intent... intents) {
         if (status == 1) {
             status = 2;
-            startActivity(intent);
+            startActivities(intents);
             finish();
         }
     }
@@ -70,7 +73,7 @@ public class SplashActivity extends Activity implements AdListener {
 
     @Override
     public void onAdLoaded(BaseAd ad) {
-        moveOn(new Intent(this, AdvancedNativeAdActivity.class)
+        moveOn(new Intent(this, MainActivity.class), new Intent(this, AdvancedNativeAdActivity.class)
                 .putExtra("ad_place_id", ad.placeId).putExtra("ad_id", ad.adId));
     }
 
