@@ -37,14 +37,6 @@ public class AdLoader {
         PENDING.clear();
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public NativeAdOptions getNativeAdOptions() {
-        return options;
-    }
-
     /** Answers on the main thread: the test-supplied ad if one is queued, otherwise no fill. */
     public void loadAd(AdRequest request) {
         NativeAd ad = nativeListener != null ? PENDING.poll() : null;

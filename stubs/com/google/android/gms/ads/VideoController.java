@@ -8,24 +8,6 @@ public class VideoController {
         this.callbacks = callbacks;
     }
 
-    public VideoLifecycleCallbacks getVideoLifecycleCallbacks() {
-        return callbacks;
-    }
-
     public abstract static class VideoLifecycleCallbacks {
-        public void onVideoStart() {
-        }
-
-        public void onVideoPlay() {
-        }
-
-        public void onVideoPause() {
-        }
-
-        public void onVideoEnd() {
-        }
-
-        public void onVideoMute(boolean muted) {
-        }
     }
 }

@@ -24,10 +24,6 @@ public class MediaView extends FrameLayout {
         this.imageScaleType = scaleType;
     }
 
-    public ImageView.ScaleType getImageScaleType() {
-        return imageScaleType;
-    }
-
     public void setMediaContent(MediaContent mediaContent) {
         this.mediaContent = mediaContent;
     }

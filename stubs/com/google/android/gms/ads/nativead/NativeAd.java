@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.ads.MediaContent;
 
 /**
- * Tests build an ad with the chained setters, e.g.
- * {@code new NativeAd().setHeadline("h").setIcon(drawable)}; every asset may stay null.
+ * Tests build an ad with the chained setters, e.g. {@code new NativeAd().setHeadline("h")}; the
+ * assets without a setter stay null.
  */
 public class NativeAd {
     private String headline;
@@ -45,37 +45,6 @@ public class NativeAd {
 
     public NativeAd setBody(String body) {
         this.body = body;
-        return this;
-    }
-
-    public NativeAd setCallToAction(String callToAction) {
-        this.callToAction = callToAction;
-        return this;
-    }
-
-    /** A null drawable leaves the ad without an icon. */
-    public NativeAd setIcon(Drawable drawable) {
-        this.icon = drawable == null ? null : new Image(drawable);
-        return this;
-    }
-
-    public NativeAd setPrice(String price) {
-        this.price = price;
-        return this;
-    }
-
-    public NativeAd setStore(String store) {
-        this.store = store;
-        return this;
-    }
-
-    public NativeAd setStarRating(Double starRating) {
-        this.starRating = starRating;
-        return this;
-    }
-
-    public NativeAd setAdvertiser(String advertiser) {
-        this.advertiser = advertiser;
         return this;
     }
 

@@ -14,14 +14,6 @@ public class NativeAdOptions {
         this.videoOptions = builder.videoOptions;
     }
 
-    public int getAdChoicesPlacement() {
-        return adChoicesPlacement;
-    }
-
-    public VideoOptions getVideoOptions() {
-        return videoOptions;
-    }
-
     public static class Builder {
         private int adChoicesPlacement = ADCHOICES_TOP_RIGHT;
         private VideoOptions videoOptions;
