@@ -29,7 +29,6 @@ import java.nio.file.Files;
 import app.event.bus.rx.AppExecutors;
 import app.util.AppUtils;
 import app.vpn.manager.ServerManager;
-import app.vpn.manager.VpnController;
 import backend.LocalBackend;
 
 @RunWith(RobolectricTestRunner.class)
