@@ -25,7 +25,7 @@ public class ServerUrlList implements Callable<VpnConfig> {
             for (String url : urls) {
                 try {
                     VpnConfig config = new HttpRequest<>(url, VpnConfig.class).call();
-                    if (config != null && config.servers != null) {
+                    if (config != null && config.servers != null && !config.servers.isEmpty()) {
                         return config;
                     }
                 } catch (IOException | RuntimeException e) {

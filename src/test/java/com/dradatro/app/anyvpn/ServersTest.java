@@ -32,9 +32,11 @@ import java.nio.file.Files;
 import java.util.stream.Collectors;
 
 import app.event.bus.rx.AppExecutors;
+import app.util.AppUtils;
 import app.vpn.client.core.ui.server.AllServersFragment;
 import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnController;
+import backend.LocalBackend;
 import d.l.a.b.l.mvp.PresenterBase;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -159,6 +161,20 @@ public class ServersTest {
         row(a, 8).performClick();
         assertFalse(a.isFinishing());
         assertEquals(SubActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An address that answers without servers is passed over for the next one. */
+    @Test
+    public void emptyAnswerFallsBack() throws Exception {
+        File dir = Files.createTempDirectory("empty").toFile();
+        Files.write(new File(dir, "servers.json").toPath(), "{}".getBytes());
+        LocalBackend empty = new LocalBackend(dir);
+        AppUtils.putPref("api.server.list.urls", empty.start() + "secureserverlistV2.php," + AppUtils.getPref("api.server.list.urls", ""));
+        c.requestServers(null);
+        TestSupport.waitFor(() -> !c.connectPending);
+        empty.stop();
+        assertEquals(7, ServerManager.instance.servers.size());
+        assertEquals("United States", text(row(open(null), 2), R.id.server_name));
     }
 
     /** The tip stays hidden once "got it" is tapped. */
