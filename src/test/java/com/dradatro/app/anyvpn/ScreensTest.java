@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -124,6 +125,12 @@ public class ScreensTest {
         throw new AssertionError(label + " not listed");
     }
 
+    private static void tap(AppsManagerActivity apps, View row) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            apps.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getX() + 1, row.getY() + 1, 0));
+        }
+    }
+
     private static boolean checked(View row) {
         return ((CheckBox) row.findViewById(R.id.app_check)).isChecked();
     }
@@ -131,21 +138,14 @@ public class ScreensTest {
     /** The apps choice: all, toggled rows, saved on back, used by the next VPN connection; empty means this app. */
     @Test
     public void apps() throws Exception {
-        for (String label : new String[]{"Alpha", "Beta"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = "org." + label.toLowerCase();
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = label;
-            shadowOf(main.getPackageManager()).installPackage(info);
-        }
+        installApps("Alpha", "Beta");
         AppsManagerActivity apps = open(R.id.action_apps, AppsManagerActivity.class);
         assertTrue(checked(row(apps, "Alpha")) && checked(row(apps, "Beta")));
         click(apps, R.id.e2);
         assertFalse(checked(row(apps, "Alpha")) || checked(row(apps, "Beta")));
-        row(apps, "Alpha").performClick();
-        row(apps, "Beta").performClick();
-        row(apps, "Beta").performClick();
+        tap(apps, row(apps, "Alpha"));
+        tap(apps, row(apps, "Beta"));
+        tap(apps, row(apps, "Beta"));
         apps.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(apps).getResultCode());
         assertFalse(AppUtils.getPref("app.allowed.apps.flag", true));
@@ -160,7 +160,7 @@ public class ScreensTest {
 
         apps = open(R.id.action_apps, AppsManagerActivity.class);
         assertTrue(checked(row(apps, "Alpha")));
-        row(apps, "Alpha").performClick();
+        tap(apps, row(apps, "Alpha"));
         apps.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(apps).getResultCode());
         assertEquals(Set.of(main.getPackageName()), AppUtils.getAllowedApps(main));
@@ -169,5 +169,52 @@ public class ScreensTest {
         assertTrue(checked(row(apps, main.getString(R.string.app_name))));
         apps.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(apps).getResultCode());
+    }
+
+    private void installApps(String... labels) {
+        for (String label : labels) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "org." + label.toLowerCase();
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.nonLocalizedLabel = label;
+            shadowOf(main.getPackageManager()).installPackage(info);
+        }
+    }
+
+    /** Unticking a row under "All apps" unticks "All apps"; the other apps are saved and connected. */
+    @Test
+    public void appsUntickUnderAll() throws Exception {
+        installApps("Alpha", "Beta");
+        AppsManagerActivity apps = open(R.id.action_apps, AppsManagerActivity.class);
+        tap(apps, row(apps, "Beta"));
+        assertFalse(apps.checkAllApp.isChecked());
+        apps.onBackPressed();
+        AppUtils.putPref("vpn.mode", 1);
+        OpenVpnEngine.allowedApps = null;
+        TestSupport.waitFor(() -> !ServerManager.instance.servers.isEmpty());
+        VpnController.instance.connect();
+        TestSupport.waitFor(() -> OpenVpnEngine.allowedApps != null);
+        assertEquals(Set.of("org.alpha", main.getPackageName()), OpenVpnEngine.allowedApps);
+    }
+
+    /** A choice changed while connected reconnects with it at once. */
+    @Test
+    public void appsChangeWhileConnected() throws Exception {
+        installApps("Alpha", "Beta");
+        AppUtils.putPref("app.allowed.apps.flag", false);
+        AppUtils.putPref("app_list", Set.of("org.alpha"));
+        AppUtils.putPref("vpn.mode", 1);
+        TestSupport.waitFor(() -> !ServerManager.instance.servers.isEmpty());
+        VpnController.instance.connect();
+        TestSupport.waitFor(VpnController.instance::isConnected);
+        AppsManagerActivity apps = open(R.id.action_apps, AppsManagerActivity.class);
+        tap(apps, row(apps, "Alpha"));
+        tap(apps, row(apps, "Beta"));
+        apps.onBackPressed();
+        shadowOf(main).receiveResult(apps.getIntent(), shadowOf(apps).getResultCode(), null);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestSupport.waitFor(() -> Set.of("org.beta").equals(OpenVpnEngine.allowedApps));
+        assertEquals(Set.of("org.beta"), OpenVpnEngine.allowedApps);
     }
 }

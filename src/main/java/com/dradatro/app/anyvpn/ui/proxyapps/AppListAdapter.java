@@ -16,7 +16,7 @@ import com.app.any.vpn.R;
 import java.util.List;
 
 /**
- * One row per app: icon, name and its check; tapping a row toggles it.
+ * One row per app: icon, name and its check; AppsListObserver toggles a tapped row.
  */
 public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int layoutId;
@@ -47,9 +47,5 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((ImageView) row.findViewById(R.id.app_icon)).setImageDrawable(app.applicationInfo.loadIcon(packageManager));
         ((TextView) row.findViewById(R.id.app_name)).setText(app.label);
         ((CheckBox) row.findViewById(R.id.app_check)).setChecked(app.selected);
-        row.setOnClickListener(v -> {
-            app.selected = !app.selected;
-            notifyItemChanged(holder.getAdapterPosition());
-        });
     }
 }

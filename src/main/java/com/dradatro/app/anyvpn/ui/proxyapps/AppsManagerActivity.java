@@ -2,6 +2,8 @@ package com.dradatro.app.anyvpn.ui.proxyapps;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -90,6 +92,28 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
     }
 
     public class AppsListObserver extends RecyclerView.SimpleOnItemTouchListener {
+        public final GestureDetector detector = new GestureDetector(AppsManagerActivity.this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        });
+
+        /**
+         * A tap on a row toggles that app; unticking one also unticks "All apps".
+         */
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View row = rv.findChildViewUnder(e.getX(), e.getY());
+            if (detector.onTouchEvent(e) && row != null) {
+                AppInfo app = apps.get(rv.getChildAdapterPosition(row));
+                app.selected = !app.selected;
+                allSelected &= app.selected;
+                checkAllApp.setChecked(allSelected);
+                adapter.notifyItemChanged(rv.getChildAdapterPosition(row));
+            }
+            return false;
+        }
     }
 
     /**
