@@ -19,8 +19,9 @@ public final class UsageLimitTask implements Runnable {
         try {
             // Both checks run only while connected. The traffic check is evaluated first, so when
             // it fails, checkTimeLimit is skipped for this tick.
-            if (manager.isConnected() && (!manager.checkTrafficCap() || !manager.checkTimeLimit())) {
-                manager.mainHandler.post(new VpnEnableRunner(manager));
+            boolean capReached = manager.isConnected() && !manager.checkTrafficCap();
+            if (capReached || manager.isConnected() && !manager.checkTimeLimit()) {
+                manager.mainHandler.post(new VpnEnableRunner(manager, capReached));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import app.vpn.network.CountryInfo;
 import app.vpn.network.VpnSettings;
 
 /**
- * Stops a connection to a VIP server for a user who is not VIP.
+ * Stops a connection to a VIP server for a user who is not VIP, with its usage-limit schedule.
  */
 public final class VipCheckTask implements Runnable {
     public final VpnController controller;
@@ -17,7 +17,7 @@ public final class VipCheckTask implements Runnable {
     public void run() {
         CountryInfo server = ServerManager.instance.getCurrentServer();
         if (controller.isConnected() && server != null && server.isbVip() && !VpnSettings.isVip()) {
-            controller.stopConnection();
+            controller.stopVpn(false);
         }
     }
 }

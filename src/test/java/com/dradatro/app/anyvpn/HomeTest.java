@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
@@ -115,9 +117,22 @@ public class HomeTest {
         assertEquals(ConnectReportActivity.class.getName(), next().getComponent().getClassName());
         tap(R.id.eu);
         assertFalse(VpnController.instance.isConnected());
-        new VpnEnableRunner(VpnController.instance).run();
+        new VpnEnableRunner(VpnController.instance, false).run();
         tap(R.id.eu);
         assertEquals(activity.getString(R.string.ds), dialogTitle());
+    }
+
+    /** Past the session time the scheduled usage check stops the VPN and the main screen says why. */
+    @Test
+    public void limitMessage() throws Exception {
+        start();
+        connect();
+        AppUtils.putPref("app.vpn.limit.time", 1);
+        AppUtils.putPref("app.vpn.start.time", SystemClock.elapsedRealtime() - 120_000);
+        ((Runnable) VpnController.instance.serverRefreshFuture).run();
+        idle();
+        assertFalse(VpnController.instance.isConnected());
+        assertEquals(activity.getString(R.string.limit_time, 1) + " " + activity.getString(R.string.limit_time_left), ShadowToast.getTextOfLatestToast());
     }
 
     /** When the VPN permission must be asked for, only a granted one connects. */

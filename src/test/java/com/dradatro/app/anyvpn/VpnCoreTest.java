@@ -165,7 +165,7 @@ public class VpnCoreTest {
         idleMainLooper();
     }
 
-    /** The VIP check stops a non-VIP user's connection to a vip server only. */
+    /** The VIP check stops a non-VIP user's connection to a vip server only, with its usage check. */
     @Test
     public void vipCheck() throws Exception {
         connect(1, 0);
@@ -175,6 +175,7 @@ public class VpnCoreTest {
         connect(1, 3);
         ((Runnable) c.vipFuture).run();
         assertFalse(c.isConnected());
+        assertNull(c.serverRefreshFuture);
     }
 
     /** The connection carries only the apps chosen when the per-app flag is off. */
