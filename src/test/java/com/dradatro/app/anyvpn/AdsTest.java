@@ -173,6 +173,19 @@ public class AdsTest {
         assertEquals(0, container.getChildCount());
     }
 
+    /** A purchase while the home slot still shows its placeholder leaves the slot empty. */
+    @Test
+    public void purchaseRemovesPlaceholder() throws Exception {
+        TestSupport.startApp();
+        SmallNativeAdFragment fragment = (SmallNativeAdFragment) Robolectric.buildActivity(MainActivity.class).setup().get()
+                .getSupportFragmentManager().findFragmentByTag("AD_HOME");
+        ViewGroup root = (ViewGroup) fragment.getView();
+        assertTrue(root.getChildAt(0) instanceof ShimmerLayout);
+        grantPro();
+        assertSame(fragment.mAdNativeContainer, root.getChildAt(0));
+        assertEquals(0, fragment.mAdNativeContainer.getChildCount());
+    }
+
     private AdvancedNativeAdActivity fullScreen() {
         Intent intent = new Intent(app, AdvancedNativeAdActivity.class)
                 .putExtra("ad_place_id", "AD_START").putExtra("ad_id", "start-native");

@@ -466,24 +466,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
 
             // 隐藏骨架屏加载效果，恢复原视图
             if (adCallback != null) {
-                // Stops the shimmer if it is running, then puts the source view back at its saved
-                // index with its saved params.
-                c_2 skeleton = ((FragmentAdHolder) adCallback).fragment.shimmerLoader;
-                if (skeleton != null) {
-                    View targetView = skeleton.b_4.c;
-                    if (targetView instanceof ShimmerLayout) {
-                        ((ShimmerLayout) targetView).stopShimmerAnimation();
-                    }
-                    d.f.a.a_2 replacer = skeleton.b_4;
-                    ViewGroup sourceParent = replacer.e;
-                    // Nothing to restore when the first swap never happened.
-                    if (sourceParent != null) {
-                        sourceParent.removeView(replacer.d);
-                        replacer.e.addView(replacer.b, replacer.g, replacer.f);
-                        replacer.d = replacer.b;
-                        replacer.c = null;
-                    }
-                }
+                ((FragmentAdHolder) adCallback).fragment.hideShimmerLoader();
             }
 
             // adView is reused, so it must leave the container before it is added again. Adding a
@@ -509,6 +492,29 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
      * 加载效果
      */
     public c_2 shimmerLoader;
+
+    /**
+     * Stops the shimmer if it is running, then puts the source view back at its saved index with
+     * its saved params.
+     */
+    public final void hideShimmerLoader() {
+        c_2 skeleton = shimmerLoader;
+        if (skeleton != null) {
+            View targetView = skeleton.b_4.c;
+            if (targetView instanceof ShimmerLayout) {
+                ((ShimmerLayout) targetView).stopShimmerAnimation();
+            }
+            d.f.a.a_2 replacer = skeleton.b_4;
+            ViewGroup sourceParent = replacer.e;
+            // Nothing to restore when the first swap never happened.
+            if (sourceParent != null) {
+                sourceParent.removeView(replacer.d);
+                replacer.e.addView(replacer.b, replacer.g, replacer.f);
+                replacer.d = replacer.b;
+                replacer.c = null;
+            }
+        }
+    }
 
 
     @Override

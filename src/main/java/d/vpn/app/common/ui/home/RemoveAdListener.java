@@ -5,7 +5,7 @@ import com.dradatro.app.anyvpn.ui.home.SmallNativeAdFragment;
 import io.reactivex.functions.Consumer;
 
 /**
- * "REMOVE_AD_NOW": the shown ad goes away.
+ * "REMOVE_AD_NOW": the shown ad, or the loading placeholder, goes away.
  */
 public class RemoveAdListener implements Consumer<Object> {
     public final SmallNativeAdFragment fragment;
@@ -16,6 +16,7 @@ public class RemoveAdListener implements Consumer<Object> {
 
     @Override
     public void accept(Object value) {
+        fragment.hideShimmerLoader();
         if (fragment.mAdNativeContainer != null) {
             fragment.mAdNativeContainer.removeAllViews();
         }
