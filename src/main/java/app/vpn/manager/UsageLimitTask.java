@@ -19,9 +19,11 @@ public final class UsageLimitTask implements Runnable {
         try {
             // Both checks run only while connected. The traffic check is evaluated first, so when
             // it fails, checkTimeLimit is skipped for this tick.
-            boolean capReached = manager.isConnected() && !manager.checkTrafficCap();
-            if (capReached || manager.isConnected() && !manager.checkTimeLimit()) {
-                manager.mainHandler.post(new VpnEnableRunner(manager, capReached));
+            if (manager.isConnected()) {
+                boolean capReached = !manager.checkTrafficCap();
+                if (capReached || !manager.checkTimeLimit()) {
+                    manager.mainHandler.post(new VpnEnableRunner(manager, capReached));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

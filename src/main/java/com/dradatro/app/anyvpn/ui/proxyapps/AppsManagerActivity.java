@@ -106,11 +106,12 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View row = rv.findChildViewUnder(e.getX(), e.getY());
             if (detector.onTouchEvent(e) && row != null) {
-                AppInfo app = apps.get(rv.getChildAdapterPosition(row));
+                int position = rv.getChildAdapterPosition(row);
+                AppInfo app = apps.get(position);
                 app.selected = !app.selected;
                 allSelected &= app.selected;
                 checkAllApp.setChecked(allSelected);
-                adapter.notifyItemChanged(rv.getChildAdapterPosition(row));
+                adapter.notifyItemChanged(position);
             }
             return false;
         }
