@@ -186,6 +186,9 @@ public class AdSourceLoader implements Runnable {
                         if (eventListener != null) {
                             eventListener.onStarted();
                         }
+                    } else {
+                        // A disabled source is skipped and the next one is tried.
+                        loadSource(sourceIndex);
                     }
                     break;
                 case "nav":
@@ -232,6 +235,8 @@ public class AdSourceLoader implements Runnable {
                         if (eventListener != null) {
                             eventListener.onStarted();
                         }
+                    } else {
+                        loadSource(sourceIndex);
                     }
                     break;
             }

@@ -186,7 +186,11 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
         this.disconnectRequested = false;
         if (!VpnSettings.isInappPro()) {
             // Usage limits apply only to non-pro users. The first check runs 5 minutes after
-            // connecting, then every 5 minutes until stopVpn removes it.
+            // connecting, then every 5 minutes until stopVpn removes it; an earlier connect's
+            // check is removed first, so only one runs.
+            if (this.serverRefreshFuture != null) {
+                this.refreshExecutor.remove((Runnable) this.serverRefreshFuture);
+            }
             this.serverRefreshFuture = this.refreshExecutor.scheduleAtFixedRate(new UsageLimitTask(this), 5L, 5L, TimeUnit.MINUTES);
         }
         VpnConnection selNetConnection = this.selectConnection();

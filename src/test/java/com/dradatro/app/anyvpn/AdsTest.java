@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +86,7 @@ public class AdsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Sources in order: failure only after the last; a native ad delivered after a no fill is cached and reported. */
+    /** Sources in order: failure only after the last; a native ad delivered after a no fill is cached and reported; disabled ones are skipped. */
     @Test
     public void sourcesInOrder() {
         AdSourceLoader loader = loader(place("AD_CONNECT"));
@@ -101,13 +103,18 @@ public class AdsTest {
         assertEquals(List.of("loading", "loading", "loaded nav"), events);
         assertSame(ad, cache.get(0).ad);
         assertFalse(AdSourceLoader.getFlag("AD_CONNECT"));
+        events.clear();
+        loader(new Gson().fromJson("{\"adPlaceID\":\"AD_HOME\",\"adSources\":[{\"adFormatType\":\"int\",\"adStatus\":false},"
+                + "{\"adFormatType\":\"nav\",\"adStatus\":false}]}", AdRequest.class)).loadAds();
+        assertEquals(List.of("failed"), events);
+        assertFalse(AdSourceLoader.getFlag("AD_HOME"));
     }
 
     /** While a load runs a second one for the place does nothing; the 5-minute timeout frees it. */
     @Test
     public void oneLoadPerPlaceUntilTimeout() {
         new AdSourceLoader(app, new Gson().fromJson("{\"adPlaceID\":\"AD_HOME\",\"adSources\":[{\"adFormatType\":"
-                + "\"nav\",\"adStatus\":false}]}", AdRequest.class)).loadAds();
+                + "\"ban\",\"adStatus\":true}]}", AdRequest.class)).loadAds();
         AdLoader.deliverNext(new NativeAd());
         AdSourceLoader second = loader(place("AD_HOME"));
         second.loadAds();
@@ -141,7 +148,7 @@ public class AdsTest {
         idle();
     }
 
-    /** Home ad: shimmer until an ad comes, then a new load's ad; a cached one at most every 10 s; a purchase removes it. */
+    /** Home ad: shimmer until an ad comes, then a new load's ad, its icon shown at full width; a cached one at most every 10 s; a purchase removes it. */
     @Test
     public void homeAd() throws Exception {
         TestSupport.startApp();
@@ -158,7 +165,7 @@ public class AdsTest {
         assertEquals("First ", text(container, R.id.bo));
         assertEquals(View.INVISIBLE, container.findViewById(R.id.bh).getVisibility());
 
-        AdLoader.deliverNext(new NativeAd().setHeadline("Second").setBody("b"));
+        AdLoader.deliverNext(new NativeAd().setHeadline("Second").setBody("b").setIcon(new NativeAd.Image(new ColorDrawable(Color.RED))));
         new AdSourceLoader(app, place("AD_HOME")).loadAds();
         idle();
         main.pause().resume();
@@ -167,6 +174,7 @@ public class AdsTest {
         main.pause().resume();
         assertEquals("Second ", text(container, R.id.bo));
         assertEquals("b", text(container, R.id.bh));
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.ad_icon_size), container.findViewById(R.id.bi).getLayoutParams().width);
         assertTrue(cache.isEmpty());
 
         grantPro();

@@ -14,13 +14,16 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.Fragment;
 
 import com.app.any.vpn.R;
 import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
+import com.dradatro.app.anyvpn.ui.home.ConnectModeFragment;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 import com.dradatro.app.anyvpn.ui.home.SmallNativeAdFragment;
 import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
 import com.dradatro.app.anyvpn.ui.servers.ServerListTabActivity;
+import com.dradatro.app.anyvpn.ui.views.ConnectModeView;
 import com.dradatro.app.anyvpn.ui.views.PurchaseConnectModeView;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import java.time.Duration;
 
 import app.event.bus.rx.AppExecutors;
+import app.ui.home.listeners.ConnectModeView2;
 import app.util.AppUtils;
 import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnController;
@@ -152,7 +156,7 @@ public class HomeTest {
         assertTrue(VpnController.instance.isConnected());
     }
 
-    /** Connect page: loading locks the server and apps areas, which open their screens; the server shown follows "update_server". */
+    /** Connect page: loading locks the server and apps areas, which open their screens; the server shown follows "update_server"; a page's view gone, its state handler goes. */
     @Test
     public void connectPageStates() {
         start();
@@ -173,6 +177,16 @@ public class HomeTest {
             assertEquals(screen.getName(), started.intent.getComponent().getClassName());
             assertEquals(servers ? 256 : 257, started.requestCode);
         }
+        Fragment modePage = activity.getSupportFragmentManager().findFragmentById(R.id.home_mode);
+        ConnectModeView modes = ((ConnectModeView2) ((ConnectModeFragment) modePage).modeDelegate).connectModeView;
+        activity.getSupportFragmentManager().beginTransaction().detach(activity.connectFragment).remove(modePage).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(activity.connectFragment).commitNow();
+        while (next() != null) ;
+        post("vpn_state", 2);
+        assertNotNull(next());
+        assertNull(next());
+        post("vpn_state", 1);
+        assertTrue(modes.findViewById(R.id.ey).isEnabled());
     }
 
     /** Mode pickers show and save "vpn.mode", ask first while connected, lock while connecting. */

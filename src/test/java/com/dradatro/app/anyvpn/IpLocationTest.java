@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.app.any.vpn.R;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
+import com.dradatro.app.anyvpn.ui.home.WhatsIPFragment;
 import com.dradatro.app.anyvpn.ui.location.LocationActivity;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import java.nio.file.Files;
 import app.event.bus.rx.AppExecutors;
 import app.util.AppUtils;
 import app.vpn.manager.ServerManager;
+import core.lib.app.base.entity.IpInfo;
 import backend.LocalBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +57,7 @@ public class IpLocationTest {
         Files.write(new File(dir, "ipinfo.json").toPath(), ("{\"country\":\"" + code + "\",\"loc\":\"1,2\"}").getBytes());
     }
 
-    /** What's my IP shows the country looked up at start, on "ip_info" and on "vpn_state"; opens the location screen. */
+    /** What's my IP shows the country looked up at start, on "ip_info" and on "vpn_state"; opens the location screen; an answer after the page is gone is dropped. */
     @Test
     public void whatsMyIp() throws Exception {
         File data = tmp.newFolder();
@@ -74,6 +76,11 @@ public class IpLocationTest {
         }
         root.findViewById(R.id.ib).performClick();
         assertEquals(LocationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        WhatsIPFragment page = (WhatsIPFragment) a.getSupportFragmentManager().findFragmentById(R.id.home_ip);
+        a.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        IpInfo late = new IpInfo();
+        late.country = "DE";
+        page.showCountryName(late);
     }
 
     /** Location screen: lookup shown (4 decimals), reload, failed lookup keeps fields, maps only when installed, ad. */

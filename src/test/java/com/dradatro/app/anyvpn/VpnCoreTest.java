@@ -113,7 +113,7 @@ public class VpnCoreTest {
         assertEquals("Berlin", ServerManager.instance.servers.get(2).name);
     }
 
-    /** Connect uses the protocol "vpn.mode" picks; connect again disconnects and cancels the usage check. */
+    /** Connect uses the protocol "vpn.mode" picks; connect again disconnects and cancels the usage check, also one a repeated connect left. */
     @Test
     public void connectModes() throws Exception {
         long before = SystemClock.elapsedRealtime();
@@ -137,6 +137,11 @@ public class VpnCoreTest {
         c.stopVpn(true);
         connect(0, 2);
         assertEquals("de1.vpn.example", Ikev2Config.host);
+        events.clear();
+        c.connect();
+        TestSupport.waitFor(() -> events.contains("vpn_state2"));
+        c.stopVpn(true);
+        assertTrue(c.refreshExecutor.getQueue().isEmpty());
     }
 
     /** Over the traffic cap or time limit the usage check disables and stops the VPN; within them nothing happens. */

@@ -48,6 +48,11 @@ public class NativeAd {
         return this;
     }
 
+    public NativeAd setIcon(Image icon) {
+        this.icon = icon;
+        return this;
+    }
+
     public NativeAd setMediaContent(MediaContent mediaContent) {
         this.mediaContent = mediaContent;
         return this;

@@ -37,6 +37,7 @@ import io.reactivex.disposables.Disposable;
 public class ConnectFragment extends BaseFragment implements ConnectView {
 
     public Disposable vpnStateSubscription;
+    public Disposable clickableSubscription;
     public FragmentDelegate fragmentDelegate;
 
     @Override
@@ -114,8 +115,15 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
         if (fragmentDelegate != null) {
             FreeConnectFragmentDelegate delegate = (FreeConnectFragmentDelegate) fragmentDelegate;
             ButterKnife.bind(delegate, view);
-            AppExecutors.instance.subscribe("vpn_state", new FreeConnectClickableObserver(delegate));
+            clickableSubscription = AppExecutors.instance.subscribe("vpn_state", new FreeConnectClickableObserver(delegate));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The observer updates this view's delegate, so it goes with the view.
+        AppExecutors.instance.unsubscribe(clickableSubscription);
+        super.onDestroyView();
     }
 
     public void connectVpn() {

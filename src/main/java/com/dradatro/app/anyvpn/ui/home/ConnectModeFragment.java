@@ -23,12 +23,15 @@ import core.vpn.app.client.ui.home.FragmentHelper;
 import app.ui.home.listeners.ModeDelegate;
 import core.vpn.app.main.ui.home.ModeSelectionHandler;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Connect page variant. Its layout and mode picker come from a ConnectModeView2 delegate.
  */
 public class ConnectModeFragment extends BaseFragment implements ConnectView {
 
     public ModeDelegate modeDelegate;
+    public Disposable vpnStateSubscription;
 
     @Override
     public void initView() {
@@ -90,8 +93,15 @@ public class ConnectModeFragment extends BaseFragment implements ConnectView {
             delegate.connectModeView = view.findViewById(R.id.et);
             delegate.connectModeView.setOnModeSelection(new ModeSelectionHandler(delegate));
         }
-        // Registered on every view creation, whether or not a delegate exists.
-        AppExecutors.instance.subscribe("vpn_state", new ConnectModeObserver(ConnectModeFragment.this));
+        // Registered on every view creation, whether or not a delegate exists, and released with
+        // the view.
+        vpnStateSubscription = AppExecutors.instance.subscribe("vpn_state", new ConnectModeObserver(ConnectModeFragment.this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        AppExecutors.instance.unsubscribe(vpnStateSubscription);
+        super.onDestroyView();
     }
 
     @Override

@@ -388,7 +388,7 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
 
                         // Missing text assets are set INVISIBLE so the row keeps its shape. The
                         // star rating uses GONE instead, and a missing icon is shrunk to 1 px
-                        // wide.
+                        // wide until an ad with an icon comes.
                         if (ad.getBody() == null) {
                             mNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                         } else {
@@ -414,6 +414,10 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
                         } else {
                             ((ImageView) mNativeAdView.getIconView()).setImageDrawable(
                                     ad.getIcon().getDrawable());
+                            // Gives back the width an earlier ad without an icon took.
+                            ViewGroup.LayoutParams iconParams = mNativeAdView.getIconView().getLayoutParams();
+                            iconParams.width = getResources().getDimensionPixelSize(R.dimen.ad_icon_size);
+                            mNativeAdView.getIconView().setLayoutParams(iconParams);
                             mNativeAdView.getIconView().setVisibility(View.VISIBLE);
                         }
 

@@ -89,8 +89,9 @@ public class WhatsIPFragment extends BaseFragment implements IpInfoView {
      * text stays.
      */
     public void showCountryName(IpInfo ipInfo) {
-        // Skipped once detached, because getString needs the fragment to be attached.
-        if (isDetached()) {
+        // Skipped once the view is gone (the page removed or its view destroyed), because getString
+        // needs the fragment to be attached and the title belongs to the view.
+        if (getView() == null) {
             return;
         }
 
