@@ -24,7 +24,9 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.f.a.c_2;
+import com.ethanhua.skeleton.ShimmerAttachListener;
+import com.ethanhua.skeleton.ViewReplacer;
+import com.ethanhua.skeleton.ViewSkeletonScreen;
 import core.mvp.base.contract.Presenter;
 import core.lib.app.base.ads.AdVideoCallbacks;
 import app.ads.manager.AdManager;
@@ -132,52 +134,52 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
             // the placement is enabled.
             if (!VpnSettings.isInappPro() && !VpnSettings.isVip()) {
                 if (mAdNativeContainer != null) {
-                    c_2.a_2 builder = new c_2.a_2(mAdNativeContainer);
-                    builder.b_4 = R.layout.dj;
-                    builder.e = 1_000;
-                    builder.c = true;
-                    builder.d = ContextCompat.getColor(mAdNativeContainer.getContext(), R.color.pd);
-                    builder.f = 30;
-                    c_2 skeleton = new c_2(builder, null);
+                    ViewSkeletonScreen.Builder builder = new ViewSkeletonScreen.Builder(mAdNativeContainer);
+                    builder.skeletonLayoutResID = R.layout.dj;
+                    builder.shimmerDuration = 1_000;
+                    builder.shimmer = true;
+                    builder.shimmerColor = ContextCompat.getColor(mAdNativeContainer.getContext(), R.color.pd);
+                    builder.shimmerAngle = 30;
+                    ViewSkeletonScreen skeleton = new ViewSkeletonScreen(builder);
 
                     // 生成骨架屏视图并替换广告容器
                     View skeletonView = null;
                     // If the skeleton's source view has no parent, only an error is logged and no
                     // placeholder view is made.
-                    ViewParent parent = skeleton.c.getParent();
+                    ViewParent parent = skeleton.actualView.getParent();
                     if (parent == null) {
-                        Log.e(c_2.a, "the source view have not attach to any view");
+                        Log.e(ViewSkeletonScreen.TAG, "the source view have not attach to any view");
                     } else {
                         ViewGroup group = (ViewGroup) parent;
-                        if (skeleton.f) {
+                        if (skeleton.shimmer) {
                             // In the shimmer variant the placeholder layout is wrapped in a
                             // ShimmerLayout, which takes over the content's layout params so it
                             // fills the same space.
-                            ShimmerLayout layout = (ShimmerLayout) LayoutInflater.from(skeleton.c.getContext())
+                            ShimmerLayout layout = (ShimmerLayout) LayoutInflater.from(skeleton.actualView.getContext())
                                     .inflate(R.layout.ch, group, false);
                             skeletonView = layout;
-                            layout.setShimmerColor(skeleton.e);
-                            layout.setShimmerAngle(skeleton.h);
-                            layout.setShimmerAnimationDuration(skeleton.g);
-                            View content = LayoutInflater.from(skeleton.c.getContext())
-                                    .inflate(skeleton.d, layout, false);
+                            layout.setShimmerColor(skeleton.shimmerColor);
+                            layout.setShimmerAngle(skeleton.shimmerAngle);
+                            layout.setShimmerAnimationDuration(skeleton.shimmerDuration);
+                            View content = LayoutInflater.from(skeleton.actualView.getContext())
+                                    .inflate(skeleton.skeletonResID, layout, false);
                             ViewGroup.LayoutParams layoutParams = content.getLayoutParams();
                             if (layoutParams != null) {
                                 layout.setLayoutParams(layoutParams);
                             }
                             layout.addView(content);
-                            layout.addOnAttachStateChangeListener(new d.f.a.b_2(skeleton, layout));
+                            layout.addOnAttachStateChangeListener(new ShimmerAttachListener(skeleton, layout));
                             layout.startShimmerAnimation();
                         } else {
-                            skeletonView = LayoutInflater.from(skeleton.c.getContext())
-                                    .inflate(skeleton.d, group, false);
+                            skeletonView = LayoutInflater.from(skeleton.actualView.getContext())
+                                    .inflate(skeleton.skeletonResID, group, false);
                         }
                     }
 
                     if (skeletonView != null) {
-                        d.f.a.a_2 replacer = skeleton.b_4;
+                        ViewReplacer replacer = skeleton.viewReplacer;
                         // The swap is skipped when this view already fills the slot.
-                        if (replacer.d != skeletonView) {
+                        if (replacer.currentView != skeletonView) {
                             // A view can have only one parent, so it is detached before being
                             // added to the slot.
                             if (skeletonView.getParent() != null) {
@@ -187,32 +189,32 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
                             // On the first swap the source view's parent and child index are
                             // remembered. The placeholder goes in at that position, and the
                             // original can be put back there later.
-                            if (replacer.e == null) {
-                                ViewGroup sourceParent = (ViewGroup) replacer.b.getParent();
-                                replacer.e = sourceParent;
+                            if (replacer.sourceParentView == null) {
+                                ViewGroup sourceParent = (ViewGroup) replacer.sourceView.getParent();
+                                replacer.sourceParentView = sourceParent;
                                 if (sourceParent != null) {
                                     int childCount = sourceParent.getChildCount();
                                     for (int index = 0; index < childCount; index++) {
-                                        if (replacer.b == replacer.e.getChildAt(index)) {
-                                            replacer.g = index;
+                                        if (replacer.sourceView == replacer.sourceParentView.getChildAt(index)) {
+                                            replacer.sourceViewIndexInParent = index;
                                             break;
                                         }
                                     }
                                 } else {
                                     // With no parent there is nowhere to insert the placeholder,
                                     // so the swap is abandoned.
-                                    Log.e(d.f.a.a_2.a, "the source view have not attach to any view");
+                                    Log.e(ViewReplacer.TAG, "the source view have not attach to any view");
                                     attached = false;
                                 }
                             }
                             if (attached) {
-                                replacer.c = skeletonView;
+                                replacer.targetView = skeletonView;
                                 // Whatever fills the slot now is removed, and the placeholder is
                                 // inserted at the saved index with the saved id and layout params.
-                                replacer.e.removeView(replacer.d);
-                                replacer.c.setId(replacer.h);
-                                replacer.e.addView(replacer.c, replacer.g, replacer.f);
-                                replacer.d = replacer.c;
+                                replacer.sourceParentView.removeView(replacer.currentView);
+                                replacer.targetView.setId(replacer.sourceViewId);
+                                replacer.sourceParentView.addView(replacer.targetView, replacer.sourceViewIndexInParent, replacer.sourceViewLayoutParams);
+                                replacer.currentView = replacer.targetView;
                             }
                         }
                     }
@@ -495,27 +497,27 @@ public class SmallNativeAdFragment extends BaseFragment implements ConnectView {
     /**
      * 加载效果
      */
-    public c_2 shimmerLoader;
+    public ViewSkeletonScreen shimmerLoader;
 
     /**
      * Stops the shimmer if it is running, then puts the source view back at its saved index with
      * its saved params.
      */
     public final void hideShimmerLoader() {
-        c_2 skeleton = shimmerLoader;
+        ViewSkeletonScreen skeleton = shimmerLoader;
         if (skeleton != null) {
-            View targetView = skeleton.b_4.c;
+            View targetView = skeleton.viewReplacer.targetView;
             if (targetView instanceof ShimmerLayout) {
                 ((ShimmerLayout) targetView).stopShimmerAnimation();
             }
-            d.f.a.a_2 replacer = skeleton.b_4;
-            ViewGroup sourceParent = replacer.e;
+            ViewReplacer replacer = skeleton.viewReplacer;
+            ViewGroup sourceParent = replacer.sourceParentView;
             // Nothing to restore when the first swap never happened.
             if (sourceParent != null) {
-                sourceParent.removeView(replacer.d);
-                replacer.e.addView(replacer.b, replacer.g, replacer.f);
-                replacer.d = replacer.b;
-                replacer.c = null;
+                sourceParent.removeView(replacer.currentView);
+                replacer.sourceParentView.addView(replacer.sourceView, replacer.sourceViewIndexInParent, replacer.sourceViewLayoutParams);
+                replacer.currentView = replacer.sourceView;
+                replacer.targetView = null;
             }
         }
     }
