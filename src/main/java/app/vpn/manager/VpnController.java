@@ -55,7 +55,7 @@ import app.vpn.server.ServerListResponse;
  * */
 public final class VpnController implements VpnConnection, VpnConnection.StateListener {
     /**
-     * Process-wide singleton. Connections are only created in the main process by start2.
+     * Process-wide singleton. Connections are only created in the main process by start.
      */
     public static VpnController instance = new VpnController();
     public static String processName;
@@ -125,7 +125,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
         return instance;
     }
 
-    public static void unbindService2(Context context, ServiceConnection connection) {
+    public static void unbindService(Context context, ServiceConnection connection) {
         // Unbinding a connection that is not bound throws. The error is ignored so the static
         // reference below is still cleared.
         try {
@@ -428,7 +428,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
                 break;
         }
         VpnConnection conn = null;
-        // Indexes follow the array built in start2: 0 is OpenVPN and 1 is IKEv2. Requires
+        // Indexes follow the array built in start: 0 is OpenVPN and 1 is IKEv2. Requires
         // connections to be non-null.
         switch (type) {
             case IKEV2_VPN:
@@ -443,7 +443,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
         return conn;
     }
 
-    public void start2(Context appContext) {
+    public void start(Context appContext) {
         boolean isServer = false;
         // The process name is cached in a static field and read once from /proc.
         if (TextUtils.isEmpty(processName)) {

@@ -17,7 +17,7 @@ public class ConnectModeObserver implements Consumer<Object> {
 
     @Override
     public void accept(Object state) {
-        ConnectModeView2 delegate = (ConnectModeView2) fragment.modeDelegate;
+        ConnectModeController delegate = (ConnectModeController) fragment.modeDelegate;
         if (delegate != null && delegate.connectModeView != null) {
             delegate.connectModeView.setAllEnable(!Integer.valueOf(VpnConnection.STATE_CONNECTING).equals(state));
         }

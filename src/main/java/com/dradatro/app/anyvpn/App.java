@@ -20,6 +20,6 @@ public class App extends Application {
         } catch (IllegalStateException alreadySet) {
             // Picasso keeps the instance of an earlier start in this process.
         }
-        VpnController.instance.start2(this);
+        VpnController.instance.start(this);
     }
 }

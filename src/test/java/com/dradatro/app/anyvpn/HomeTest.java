@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import java.time.Duration;
 
 import app.event.bus.rx.AppExecutors;
-import app.ui.home.listeners.ConnectModeView2;
+import app.ui.home.listeners.ConnectModeController;
 import app.util.AppUtils;
 import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnController;
@@ -178,7 +178,7 @@ public class HomeTest {
             assertEquals(servers ? 256 : 257, started.requestCode);
         }
         Fragment modePage = activity.getSupportFragmentManager().findFragmentById(R.id.home_mode);
-        ConnectModeView modes = ((ConnectModeView2) ((ConnectModeFragment) modePage).modeDelegate).connectModeView;
+        ConnectModeView modes = ((ConnectModeController) ((ConnectModeFragment) modePage).modeDelegate).connectModeView;
         activity.getSupportFragmentManager().beginTransaction().detach(activity.connectFragment).remove(modePage).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(activity.connectFragment).commitNow();
         while (next() != null) ;

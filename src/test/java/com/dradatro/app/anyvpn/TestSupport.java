@@ -30,7 +30,7 @@ public final class TestSupport {
     }
 
     /**
-     * Fresh controller and server list, then start2 in the app's process.
+     * Fresh controller and server list, then start in the app's process.
      */
     public static Application startApp() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
@@ -38,7 +38,7 @@ public final class TestSupport {
         VpnController.instance = new VpnController();
         ServerManager.instance = new ServerManager();
         VpnController.processName = app.getPackageName();
-        VpnController.instance.start2(app);
+        VpnController.instance.start(app);
         return app;
     }
 

@@ -80,7 +80,7 @@ public class VpnCoreTest {
         VpnController.processName = app.getPackageName();
         ServerManager.instance = new ServerManager();
         VpnController second = new VpnController();
-        second.start2(app);
+        second.start(app);
         second.backgroundExecutor.shutdownNow();
         assertEquals(7, ServerManager.instance.servers.size());
     }

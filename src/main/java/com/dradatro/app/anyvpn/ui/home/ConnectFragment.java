@@ -60,7 +60,7 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
 
     @Override
     public ConnectPresenter getPresenter() {
-        final PresenterBase presenter = getPresenter2();
+        final PresenterBase presenter = getPresenterBase();
         if (presenter instanceof ConnectPresenter) return (ConnectPresenter) presenter;
         return null;
     }

@@ -16,7 +16,7 @@ import core.mvp.base.contract.Presenter;
 import d.l.a.b.l.mvp.BaseFragment;
 import d.l.a.b.l.mvp.PresenterBase;
 import app.ui.home.listeners.ConnectModeObserver;
-import app.ui.home.listeners.ConnectModeView2;
+import app.ui.home.listeners.ConnectModeController;
 import app.ui.home.listeners.ConnectPresenter;
 import app.ui.home.listeners.ConnectView;
 import core.vpn.app.client.ui.home.FragmentHelper;
@@ -26,7 +26,7 @@ import core.vpn.app.main.ui.home.ModeSelectionHandler;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Connect page variant. Its layout and mode picker come from a ConnectModeView2 delegate.
+ * Connect page variant. Its layout and mode picker come from a ConnectModeController delegate.
  */
 public class ConnectModeFragment extends BaseFragment implements ConnectView {
 
@@ -51,7 +51,7 @@ public class ConnectModeFragment extends BaseFragment implements ConnectView {
 
     @Override
     public ConnectPresenter getPresenter() {
-        final PresenterBase presenter = getPresenter2();
+        final PresenterBase presenter = getPresenterBase();
         // Callers get null unless the presenter is a ConnectPresenter.
         if (presenter instanceof ConnectPresenter) return (ConnectPresenter) presenter;
         return null;
@@ -77,7 +77,7 @@ public class ConnectModeFragment extends BaseFragment implements ConnectView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created before inflation because getLayoutId reads from it.
-        modeDelegate = new ConnectModeView2(this);
+        modeDelegate = new ConnectModeController(this);
         final View view = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -87,7 +87,7 @@ public class ConnectModeFragment extends BaseFragment implements ConnectView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (modeDelegate != null) {
-            ConnectModeView2 delegate = (ConnectModeView2) modeDelegate;
+            ConnectModeController delegate = (ConnectModeController) modeDelegate;
             // Looked up by id rather than through ButterKnife. The view must exist in the layout
             // or the next line throws.
             delegate.connectModeView = view.findViewById(R.id.et);

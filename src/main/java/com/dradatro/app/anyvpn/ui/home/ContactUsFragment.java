@@ -42,7 +42,7 @@ public class ContactUsFragment extends BaseFragment implements ConnectView {
 
     @Override
     public Presenter getPresenter() {
-        final PresenterBase presenter = getPresenter2();
+        final PresenterBase presenter = getPresenterBase();
         // Returns null unless the presenter is a ConnectPresenter.
         if (presenter instanceof ConnectPresenter) return (ConnectPresenter) presenter;
         return null;

@@ -52,7 +52,7 @@ public class TestConnectionFragment extends BaseFragment implements ConnectView 
      */
     @Override
     public Presenter getPresenter() {
-        PresenterBase presenter = getPresenter2();
+        PresenterBase presenter = getPresenterBase();
         if (presenter instanceof ConnectPresenter) {
             return (ConnectPresenter) presenter;
         } else {

@@ -18,7 +18,7 @@ import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 
 import app.util.AppUtils;
 import app.vpn.network.VpnSettings;
-import app.ui.home.listeners.ConnectModeView2;
+import app.ui.home.listeners.ConnectModeController;
 import core.vpn.app.main.ui.home.ModeChangeConfirmListener;
 import core.vpn.app.main.ui.home.ModeSelectionHandler;
 
@@ -90,7 +90,7 @@ public class ConnectModeView extends FrameLayout implements View.OnClickListener
         int mode = (int) v.getTag();
         if (modeSelectionListener != null) {
             // The listener must be a ModeSelectionHandler, or this cast throws ClassCastException.
-            ConnectModeView2 controller = ((ModeSelectionHandler) modeSelectionListener).controller;
+            ConnectModeController controller = ((ModeSelectionHandler) modeSelectionListener).controller;
             // While connected, the mode change waits for the user's confirmation
             if (controller.host.getPresenter().isConnected()) {
                 Activity activity = controller.activity;

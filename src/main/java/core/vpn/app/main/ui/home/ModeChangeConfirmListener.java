@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 
-import app.ui.home.listeners.ConnectModeView2;
+import app.ui.home.listeners.ConnectModeController;
 import d.l.a.b.l.dialog.BaseDialog;
 
 /**
  * Confirm selects the tapped mode; cancel keeps the old one.
  */
 public class ModeChangeConfirmListener implements BaseDialog.DialogListener {
-    public final ConnectModeView2 controller;
+    public final ConnectModeController controller;
     public final SingleRoundDialog dialog;
     public final View view;
 
-    public ModeChangeConfirmListener(ConnectModeView2 controller, SingleRoundDialog dialog, View view) {
+    public ModeChangeConfirmListener(ConnectModeController controller, SingleRoundDialog dialog, View view) {
         this.controller = controller;
         this.dialog = dialog;
         this.view = view;

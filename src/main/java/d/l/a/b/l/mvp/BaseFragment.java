@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
         return presenter;
     }
 
-    public PresenterBase getPresenter2() {
+    public PresenterBase getPresenterBase() {
         return presenter instanceof PresenterBase ? (PresenterBase) presenter : null;
     }
 

@@ -7,10 +7,10 @@ import com.dradatro.app.anyvpn.ui.views.ConnectModeView;
 /**
  * The connect-mode page: its layout holds the mode picker.
  */
-public class ConnectModeView2 extends ModeDelegate {
+public class ConnectModeController extends ModeDelegate {
     public ConnectModeView connectModeView;
 
-    public ConnectModeView2(ConnectModeFragment host) {
+    public ConnectModeController(ConnectModeFragment host) {
         super(host);
     }
 
