@@ -19,7 +19,7 @@ public interface VpnConnection {
 
     void stopConnection();
 
-    default void setServerList(ConnectPresenter list) {
+    default void setPresenter(ConnectPresenter presenter) {
     }
 
     default void onActivityResult(int request, int result, Intent data) {

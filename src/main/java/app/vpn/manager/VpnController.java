@@ -79,7 +79,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
     public boolean connectPending = false;
     public long unusedTime = -1;
     public VpnConnection activeConnection;
-    public ConnectPresenter serverList;
+    public ConnectPresenter presenter;
     // elapsed time of the last server list fetch
     public long lastServerFetch = -1;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -89,9 +89,9 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
 
     public static void refreshServerState(VpnController mgr) {
         CountryInfo server = ServerManager.instance.getCurrentServer();
-        ConnectPresenter list = mgr.serverList;
-        if (list != null && server != null) {
-            list.setServerName(server.getName());
+        ConnectPresenter presenter = mgr.presenter;
+        if (presenter != null && server != null) {
+            presenter.setServerName(server.getName());
         }
         // The pending-connect timeout is also cleared once server state is refreshed.
         mgr.cancelPendingConnect();
@@ -140,20 +140,19 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
     }
 
     @Override
-    public void setServerList(ConnectPresenter list) {
-        if (list == null) {
+    public void setPresenter(ConnectPresenter presenter) {
+        if (presenter == null) {
             return;
         }
-        this.serverList = list;
+        this.presenter = presenter;
         VpnConnection current = this.activeConnection;
         if (current != null) {
-            current.setServerList(list);
-            // The controller registers itself on the active connection each time a list is set.
+            current.setPresenter(presenter);
+            // The controller registers itself on the active connection each time a presenter is set.
             this.activeConnection.addListener(this);
             CountryInfo server = ServerManager.instance.getCurrentServer();
-            ConnectPresenter list2 = this.serverList;
             if (server != null) {
-                list2.setServerName(server.getName());
+                this.presenter.setServerName(server.getName());
             }
         }
     }
@@ -201,7 +200,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
                 current.stopConnection();
             }
             this.activeConnection = selNetConnection;
-            selNetConnection.setServerList(this.serverList);
+            selNetConnection.setPresenter(this.presenter);
             this.activeConnection.addListener(this);
         }
         new Thread(new PingTask(this)).start();
@@ -418,9 +417,9 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
             case 1:
                 break;
             case 0:
-                ConnectPresenter list = serverList;
-                if (list != null) {
-                    int ordinal = list.getSelectedMode().protocol.ordinal();
+                ConnectPresenter presenter = this.presenter;
+                if (presenter != null) {
+                    int ordinal = presenter.getSelectedMode().protocol.ordinal();
                     if (ordinal == 1) {
                         type = VpnType.IKEV2_VPN;
                     }

@@ -28,7 +28,7 @@ public final class VpnEnableRunner implements Runnable {
     public void run() {
         controller.enabled = false;
         controller.stopVpn(false);
-        Object view = controller.serverList instanceof PresenterBase ? ((PresenterBase<?>) controller.serverList).view : null;
+        Object view = controller.presenter instanceof PresenterBase ? ((PresenterBase<?>) controller.presenter).view : null;
         if (view instanceof ConnectView) {
             Context context = AppUtils.appContext;
             if (capReached) {

@@ -36,15 +36,15 @@ import io.reactivex.disposables.Disposable;
  */
 public class ConnectFragment extends BaseFragment implements ConnectView {
 
-    public Disposable vpnStateSubscription;
+    public Disposable updateServerSubscription;
     public Disposable clickableSubscription;
     public FragmentDelegate fragmentDelegate;
 
     @Override
     public void initView() {
         // Drops an earlier "update_server" subscription so repeated setup keeps only one listener.
-        if (vpnStateSubscription != null) AppExecutors.instance.unsubscribe(vpnStateSubscription);
-        vpnStateSubscription = AppExecutors.instance.subscribe("update_server", new ServerSelectedListener(this));
+        if (updateServerSubscription != null) AppExecutors.instance.unsubscribe(updateServerSubscription);
+        updateServerSubscription = AppExecutors.instance.subscribe("update_server", new ServerSelectedListener(this));
     }
 
     @Override
@@ -79,10 +79,10 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
         super.onDetach();
         if (fragmentDelegate != null)
             fragmentDelegate.activity = null;
-        // Clearing the reference lets setupViews skip the unsubscribe on the next setup.
-        if (vpnStateSubscription != null) {
-            AppExecutors.instance.unsubscribe(vpnStateSubscription);
-            vpnStateSubscription = null;
+        // Clearing the reference lets initView skip the unsubscribe on the next setup.
+        if (updateServerSubscription != null) {
+            AppExecutors.instance.unsubscribe(updateServerSubscription);
+            updateServerSubscription = null;
         }
     }
 

@@ -93,7 +93,7 @@ public class LocationActivity extends BaseActivity {
                 webView.loadUrl("https://www.google.com/maps/@?api=1&map_action=map");
             }
         }
-        // Starts a new fetch on every setupViews call. LocationInfoHandler receives the result on
+        // Starts a new fetch on every initView call. LocationInfoHandler receives the result on
         // the main thread.
         loadLocation();
         if (!VpnSettings.isInappPro()) {

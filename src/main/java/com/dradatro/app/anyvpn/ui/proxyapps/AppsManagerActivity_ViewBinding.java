@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.app.any.vpn.R;
 
 /**
- * Binds fields only. The activity registers the check-all listener itself in setupViews. Both
+ * Binds fields only. The activity registers the check-all listener itself in initView. Both
  * views must exist, or construction throws.
  */
 public class AppsManagerActivity_ViewBinding implements Unbinder {

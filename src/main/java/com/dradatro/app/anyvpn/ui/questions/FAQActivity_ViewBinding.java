@@ -12,7 +12,7 @@ public final class FAQActivity_ViewBinding implements Unbinder {
     public FAQActivity target;
 
     /**
-     * Both views must exist in the layout; findRequiredViewAsType throws if the id is missing or
+     * The view must exist in the layout; findRequiredViewAsType throws if the id is missing or
      * the type differs.
      */
     public FAQActivity_ViewBinding(FAQActivity target, View source) {

@@ -65,7 +65,7 @@ public class ServerListTabActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The pro tab is added only when getServers(3) returns servers; otherwise one page is
+        // The pro tab is added only when filterByTier(3) returns servers; otherwise one page is
         // shown and the tab strip is hidden.
         if (!ServerManager.instance.filterByTier(3).isEmpty()) {
             FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),

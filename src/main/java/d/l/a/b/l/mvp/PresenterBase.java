@@ -33,7 +33,7 @@ public class PresenterBase<V> implements ConnectPresenter {
             controller.stopVpn(true);
             return;
         }
-        controller.setServerList(this);
+        controller.setPresenter(this);
         controller.connect();
     }
 
