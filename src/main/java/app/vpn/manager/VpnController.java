@@ -13,7 +13,6 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dradatro.app.anyvpn.data.VpnType;
-import com.dradatro.app.anyvpn.ui.SplashActivity;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -129,8 +128,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
         // Unbinding a connection that is not bound throws. The error is ignored so the static
         // reference below is still cleared.
         try {
-            Context applicationContext = context.getApplicationContext();
-            applicationContext.unbindService(connection);
+            context.getApplicationContext().unbindService(connection);
         } catch (Throwable ignored) {
         }
         // The static reference is cleared only if it is this same connection.
@@ -192,15 +190,15 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
             }
             this.serverRefreshFuture = this.refreshExecutor.scheduleAtFixedRate(new UsageLimitTask(this), 5L, 5L, TimeUnit.MINUTES);
         }
-        VpnConnection selNetConnection = this.selectConnection();
+        VpnConnection selected = this.selectConnection();
         // When the chosen protocol changes, the old connection is stopped before it is replaced.
-        if (this.activeConnection != selNetConnection) {
+        if (this.activeConnection != selected) {
             VpnConnection current = this.activeConnection;
             if (current != null) {
                 current.stopConnection();
             }
-            this.activeConnection = selNetConnection;
-            selNetConnection.setPresenter(this.presenter);
+            this.activeConnection = selected;
+            selected.setPresenter(this.presenter);
             this.activeConnection.addListener(this);
         }
         new Thread(new PingTask(this)).start();
@@ -218,13 +216,12 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
 
     @Override
     public int getState() {
-        // 0 is returned when there is no active connection.
-        int ret = 0;
+        // STATE_IDLE is returned when there is no active connection.
         VpnConnection current = activeConnection;
         if (current != null) {
             return current.getState();
         }
-        return ret;
+        return STATE_IDLE;
     }
 
     @Override
@@ -235,9 +232,8 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
         // connections are not created yet, it returns without choosing an active one.
         if (this.appContext == null) {
             this.appContext = ctx.getApplicationContext();
-            VpnConnection[] arvpnconnection = this.connections;
-            if (arvpnconnection != null) {
-                for (VpnConnection c : arvpnconnection) {
+            if (this.connections != null) {
+                for (VpnConnection c : this.connections) {
                     c.init(this.appContext);
                 }
             } else {
@@ -275,21 +271,19 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
     @Override
     public boolean isConnected() {
         VpnConnection current = activeConnection;
-        boolean isConnect = false;
         if (current != null) {
             return current.isConnected();
         }
-        return isConnect;
+        return false;
     }
 
     @Override
     public boolean isConnecting() {
         VpnConnection current = activeConnection;
-        boolean isConnect = false;
         if (current != null) {
             return current.isConnecting();
         }
-        return isConnect;
+        return false;
     }
 
     // traffic rx usage check
@@ -387,13 +381,9 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
             Message msg = Message.obtain(mainHandler, this::cancelPendingConnect);
             msg.what = 0x2C3C;
             mainHandler.sendMessageDelayed(msg, 300000L);
-            if (cb != null) {
-                int splashStatus = SplashActivity.status;
-            }
             // Get VPN list
             String[] urls = AppUtils.getPref("api.server.list.urls", "https://servers-a.example/secureserverlistV2.php,https://servers-b.example/secureserverlistV2.php,https://servers-c.example/secureserverlistV2.php").split(",");
-            ServerUrlList config = new ServerUrlList(urls);
-            Observable.fromCallable(config).subscribeOn(Schedulers.io()
+            Observable.fromCallable(new ServerUrlList(urls)).subscribeOn(Schedulers.io()
             ).subscribe(new ServerFetchSuccess(this, cb),
                     new ServerFetchFailure(this, cb));
             return true;
@@ -403,7 +393,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
 
     public final VpnConnection selectConnection() {
         // Modes are 3 for IKEv2, 2 for OpenVPN TCP, 1 for OpenVPN UDP, and 0 to follow the
-        // protocol selected in the presenter, where ordinal 1 means IKEv2. Anything else falls
+        // protocol selected in the presenter when it is IKEv2. Anything else falls
         // back to UDP.
         int mode = VpnSettings.getVpnMode(0);
         VpnType type = VpnType.OPEN_VPN_UDP;
@@ -419,8 +409,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
             case 0:
                 ConnectPresenter presenter = this.presenter;
                 if (presenter != null) {
-                    int ordinal = presenter.getSelectedMode().protocol.ordinal();
-                    if (ordinal == 1) {
+                    if (presenter.getSelectedMode().protocol.ordinal() == VpnType.IKEV2_VPN.ordinal()) {
                         type = VpnType.IKEV2_VPN;
                     }
                 }
@@ -443,7 +432,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
     }
 
     public void start(Context appContext) {
-        boolean isServer = false;
+        boolean isMainProcess = false;
         // The process name is cached in a static field and read once from /proc.
         if (TextUtils.isEmpty(processName)) {
             Integer pid = android.os.Process.myPid();
@@ -480,30 +469,29 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
         // Services, servers and connections are set up only in the process named after the
         // package.
         if (TextUtils.equals(processName, appContext.getPackageName())) {
-            isServer = true;
+            isMainProcess = true;
         }
-        if (isServer) {
+        if (isMainProcess) {
             ServiceLauncher launcher = ServiceLauncher.Instance.INSTANCE;
             try {
-                Thread t = new Thread(new ServiceWatchdog(launcher));
-                t.start();
+                new Thread(new ServiceWatchdog(launcher)).start();
                 launcher.start();
             } catch (Throwable th) {
                 th.printStackTrace();
             }
 
             // Load VPN/Servers
-            ServerManager api = ServerManager.instance;
+            ServerManager serverManager = ServerManager.instance;
             try {
                 Locale[] locales = Locale.getAvailableLocales();
                 // Maps country codes to display names in the device language. Locales with no
                 // country are skipped.
-                api.countryNames = new HashMap<String, String>();
+                serverManager.countryNames = new HashMap<String, String>();
                 for (Locale locale : locales) {
                     String code = locale.getCountry();
                     String name = locale.getDisplayCountry();
                     if (!TextUtils.isEmpty(code)) {
-                        api.countryNames.put(code, name);
+                        serverManager.countryNames.put(code, name);
                     }
                 }
             } catch (Throwable th) {
@@ -515,7 +503,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
                 VpnConfig config = (VpnConfig) StreamUtils.readObject(
                         appContext.openFileInput("vpn_cfg"), true);
                 if (config != null) {
-                    api.updateServers(config);
+                    serverManager.updateServers(config);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -535,8 +523,7 @@ public final class VpnController implements VpnConnection, VpnConnection.StateLi
                     if (config != null) {
                         ProfileImporter.importProfile(appContext, config.openVpn.getProfile(), config.version);
                         ProfileConfig.Ikev2Section ik = config.ikve2;
-                        Ikev2Config.CA ikev = new Ikev2Config.CA(ik.ikev_key, config.username, config.password, ik.remote_id);
-                        Ikev2Config.storeRemoteCfg(ikev, config.version);
+                        Ikev2Config.storeRemoteCfg(new Ikev2Config.CA(ik.ikev_key, config.username, config.password, ik.remote_id), config.version);
                     }
                 } catch (Throwable ignored) {
                 }
