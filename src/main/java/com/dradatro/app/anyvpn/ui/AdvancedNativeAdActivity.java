@@ -64,7 +64,6 @@ public class AdvancedNativeAdActivity extends Activity {
         // While an ad config is set, back is consumed and the screen stays up; only the skip or
         // close views leave it.
         if (adConfig != null) {
-            boolean isBack = adConfig.isBack;
             return;
         }
         super.onBackPressed();
@@ -122,7 +121,7 @@ public class AdvancedNativeAdActivity extends Activity {
 
         if (intent != null) {
             String placeId = intent.getStringExtra("ad_place_id");
-            String adKey = intent.getStringExtra("ad_id");
+            String adId = intent.getStringExtra("ad_id");
             AdManager adCache = AdManager.Holder.INSTANCE;
             BaseAd matched = null;
             // VIP users never get a match, so adWrapper stays null and the MainActivity path below
@@ -134,7 +133,7 @@ public class AdvancedNativeAdActivity extends Activity {
                     for (BaseAd wrapper : wrappers) {
                         // TextUtils.equals treats two nulls as equal, so a missing extra matches a
                         // wrapper whose field is also null.
-                        if (TextUtils.equals(placeId, wrapper.placeId) && TextUtils.equals(adKey, wrapper.adId)) {
+                        if (TextUtils.equals(placeId, wrapper.placeId) && TextUtils.equals(adId, wrapper.adId)) {
                             matched = wrapper;
                             break;
                         }
@@ -155,8 +154,8 @@ public class AdvancedNativeAdActivity extends Activity {
                 switch (adSourceName) {
                     case "admob":
                         adConfig = AdConfigManager.Holder.INSTANCE.getConfig(adWrapper.placeId);
-                        View inflate = View.inflate(AdvancedNativeAdActivity.this, R.layout.a_, null);
-                        View viewById = inflate.findViewById(R.id.ko);
+                        View contentView = View.inflate(AdvancedNativeAdActivity.this, R.layout.a_, null);
+                        View backgroundView = contentView.findViewById(R.id.ko);
                         compoundDrawable = AdvancedNativeAdActivity.this.getResources().getDrawable(R.drawable.av);
                         // Bounds are in pixels, 64 by 30. This drawable is attached to the right
                         // of the headline later.
@@ -165,53 +164,53 @@ public class AdvancedNativeAdActivity extends Activity {
                         // Same 0 to 9 range as the window animation pick.
                         switch ((int) (10 * Math.random())) {
                             case 0:
-                                viewById.setBackgroundResource(R.drawable.im);
+                                backgroundView.setBackgroundResource(R.drawable.im);
                                 applyStatusBarColor(Color.parseColor("#ffffb61b"));
                                 break;
                             case 1:
-                                viewById.setBackgroundResource(R.drawable.ai);
+                                backgroundView.setBackgroundResource(R.drawable.ai);
                                 applyStatusBarColor(Color.parseColor("#ff239d48"));
                                 break;
                             case 2:
-                                viewById.setBackgroundResource(R.drawable.ao);
+                                backgroundView.setBackgroundResource(R.drawable.ao);
                                 applyStatusBarColor(Color.parseColor("#ffffb61b"));
                                 break;
                             case 3:
-                                viewById.setBackgroundResource(R.drawable.ah);
+                                backgroundView.setBackgroundResource(R.drawable.ah);
                                 applyStatusBarColor(Color.parseColor("#ff0f2846"));
                                 break;
                             case 4:
-                                viewById.setBackgroundResource(R.drawable.an);
+                                backgroundView.setBackgroundResource(R.drawable.an);
                                 applyStatusBarColor(Color.parseColor("#fff86161"));
                                 break;
                             case 5:
-                                viewById.setBackgroundResource(R.drawable.il);
+                                backgroundView.setBackgroundResource(R.drawable.il);
                                 applyStatusBarColor(Color.parseColor("#fff86161"));
                                 break;
                             case 6:
-                                viewById.setBackgroundResource(R.drawable.am);
+                                backgroundView.setBackgroundResource(R.drawable.am);
                                 applyStatusBarColor(Color.parseColor("#ffe0559a"));
                                 break;
                             case 7:
-                                viewById.setBackgroundResource(R.drawable.aj);
+                                backgroundView.setBackgroundResource(R.drawable.aj);
                                 applyStatusBarColor(Color.parseColor("#ff60b79e"));
                                 break;
                             case 8:
-                                viewById.setBackgroundResource(R.drawable.ik);
+                                backgroundView.setBackgroundResource(R.drawable.ik);
                                 applyStatusBarColor(Color.parseColor("#ffe0559a"));
                                 break;
                             case 9:
-                                viewById.setBackgroundResource(R.drawable.ak);
+                                backgroundView.setBackgroundResource(R.drawable.ak);
                                 applyStatusBarColor(Color.parseColor("#ff5cbb7e"));
                                 break;
                             case 10:
-                                viewById.setBackgroundResource(R.drawable.ah);
+                                backgroundView.setBackgroundResource(R.drawable.ah);
                                 applyStatusBarColor(Color.parseColor("#ff0f2846"));
                                 break;
                         }
 
-                        skipView = inflate.findViewById(R.id.kq);
-                        closeIcon = inflate.findViewById(R.id.bl);
+                        skipView = contentView.findViewById(R.id.kq);
+                        closeIcon = contentView.findViewById(R.id.bl);
 
                         // Kept invisible while the layout is built, then shown and hidden again
                         // further down.
@@ -235,13 +234,12 @@ public class AdvancedNativeAdActivity extends Activity {
                             String skipBgColor = adConfig.backGroundColor;
                             if (!TextUtils.isEmpty(skipBgColor)) {
                                 try {
-                                    int i = Color.parseColor(skipBgColor);
-                                    Drawable background = skipView.getBackground();
+                                    int color = Color.parseColor(skipBgColor);
                                     // Throws ClassCastException unless the skip background is a
                                     // GradientDrawable, and parseColor throws on a bad colour
                                     // string. Both are caught and the default background stays.
-                                    GradientDrawable bgShape = (GradientDrawable) background;
-                                    bgShape.setColor(i);
+                                    GradientDrawable bgShape = (GradientDrawable) skipView.getBackground();
+                                    bgShape.setColor(color);
                                     skipView.setBackground(bgShape);
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
@@ -260,7 +258,7 @@ public class AdvancedNativeAdActivity extends Activity {
                             adWrapper.destroy();
                         });
 
-                        FrameLayout adRoot = inflate.findViewById(R.id.bx);
+                        FrameLayout adRoot = contentView.findViewById(R.id.bx);
 
                         NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ai, null);
                         skipView.setVisibility(View.VISIBLE);
@@ -270,9 +268,9 @@ public class AdvancedNativeAdActivity extends Activity {
                         switch (adWrapper.adSource.adSourceName) {
 
                             case "admob":
-                                NativeAd adAd = (NativeAd) adWrapper.ad;
-                                if (!(adView == null || adAd == null)) {
-                                    MediaView mediaView = (MediaView) adView.findViewById(R.id.c5);
+                                NativeAd nativeAd = (NativeAd) adWrapper.ad;
+                                if (!(adView == null || nativeAd == null)) {
+                                    MediaView mediaView = adView.findViewById(R.id.c5);
                                     // Every asset view is registered before setNativeAd(), because
                                     // the native ad view only tracks views it already knows.
                                     adView.setMediaView(mediaView);
@@ -285,53 +283,52 @@ public class AdvancedNativeAdActivity extends Activity {
                                     // Price and store share the view R.id.c2.
                                     adView.setStoreView(adView.findViewById(R.id.c2));
 
-                                    ((TextView) adView.getHeadlineView()).setText(adAd.getHeadline() + " ");
-                                    adView.getMediaView().setMediaContent(adAd.getMediaContent());
+                                    ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline() + " ");
+                                    adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-                                    if (adAd.getBody() == null) {
+                                    if (nativeAd.getBody() == null) {
                                         adView.getBodyView().setVisibility(View.INVISIBLE);
                                     } else {
                                         adView.getBodyView().setVisibility(View.VISIBLE);
-                                        ((TextView) adView.getBodyView()).setText(adAd.getBody());
+                                        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                                     }
 
-                                    if (adAd.getCallToAction() == null) {
+                                    if (nativeAd.getCallToAction() == null) {
                                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                                     } else {
                                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                                        ((TextView) adView.getCallToActionView()).setText(adAd.getCallToAction());
+                                        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                                     }
 
                                     // With no icon, the icon view and its container R.id.c0 are
                                     // both hidden.
-                                    if (adAd.getIcon() == null) {
+                                    if (nativeAd.getIcon() == null) {
                                         adView.getIconView().setVisibility(View.GONE);
                                         adView.findViewById(R.id.c0).setVisibility(View.INVISIBLE);
                                     } else {
-                                        ((ImageView) adView.getIconView()).setImageDrawable(adAd.getIcon().getDrawable());
+                                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                                         adView.getIconView().setVisibility(View.VISIBLE);
                                     }
 
-                                    if (adAd.getPrice() == null) {
+                                    if (nativeAd.getPrice() == null) {
                                         adView.getPriceView().setVisibility(View.INVISIBLE);
                                     } else {
                                         adView.getPriceView().setVisibility(View.INVISIBLE);
-                                        ((TextView) adView.getPriceView()).setText(adAd.getPrice());
+                                        ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                                     }
 
-                                    if (adAd.getStore() == null) {
+                                    if (nativeAd.getStore() == null) {
                                         adView.getStoreView().setVisibility(View.INVISIBLE);
                                     } else {
                                         adView.getStoreView().setVisibility(View.INVISIBLE);
-                                        ((TextView) adView.getStoreView()).setText(adAd.getStore());
+                                        ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                                     }
 
-                                    adView.setNativeAd(adAd);
-                                    MediaContent mediaContent = adAd.getMediaContent();
+                                    adView.setNativeAd(nativeAd);
+                                    MediaContent mediaContent = nativeAd.getMediaContent();
                                     // Video callbacks are attached only when the media carries
                                     // video.
                                     if (mediaContent != null && mediaContent.hasVideoContent()) {
-                                        float aspectRatio = mediaContent.getAspectRatio();
                                         mediaContent.getVideoController().setVideoLifecycleCallbacks(new AdVideoCallbacks());
                                     }
                                 }
@@ -349,7 +346,7 @@ public class AdvancedNativeAdActivity extends Activity {
                         adRoot.removeAllViews();
                         adRoot.addView(adView);
 
-                        setContentView(inflate);
+                        setContentView(contentView);
                         // Only the last pair takes effect: skip ends up gone and close ends up
                         // visible.
                         closeIcon.setVisibility(View.GONE);
