@@ -31,8 +31,8 @@ public class LocationInfo implements Serializable {
      * Expects loc as "latitude,longitude"; without a comma split[1] throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static LocationInfo transform(IpInfo ipInfoDat) {
-        String[] split = ipInfoDat.loc.split(",");
+    public static LocationInfo transform(IpInfo ipInfo) {
+        String[] split = ipInfo.loc.split(",");
         String latitude = split[0];
         String longitude = split[1];
         LocationInfo locationInfo = new LocationInfo();
@@ -47,8 +47,8 @@ public class LocationInfo implements Serializable {
         if (pointPos != -1 && longitude.length() > pointPos + 5) {
             longitude = longitude.substring(0, pointPos + 5);
         }
-        locationInfo.setCountry(ipInfoDat.country);
-        locationInfo.setCountryCode(ipInfoDat.country);
+        locationInfo.setCountry(ipInfo.country);
+        locationInfo.setCountryCode(ipInfo.country);
         locationInfo.setLatitude(latitude);
         locationInfo.setLongitude(longitude);
         return locationInfo;

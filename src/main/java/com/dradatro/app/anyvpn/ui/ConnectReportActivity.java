@@ -102,12 +102,10 @@ public class ConnectReportActivity extends BaseActivity {
         }
 
         if (isConnected) {
-            long t = AppUtils.getDownloadBytes();
-            long u = AppUtils.getUploadBytes();
             // Baselines are static, so the shown traffic counts bytes since the latest instance
             // opened, and every instance shares them.
-            startDownload = t;
-            startUpload = u;
+            startDownload = AppUtils.getDownloadBytes();
+            startUpload = AppUtils.getUploadBytes();
             // One worker thread, first tick after 1 s and then every second. Each tick posts
             // updateStats() to the UI thread.
             updateExecutor = new ScheduledThreadPoolExecutor(1);
@@ -153,12 +151,12 @@ public class ConnectReportActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("AD_PLACE_ID", "AD_HOME");
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction bg = fragmentManager.beginTransaction();
-            bg.setCustomAnimations(R.anim.a_, R.anim.ac, 0, 0);
-            Fragment instantiate = new SmallNativeAdFragment();
-            instantiate.setArguments(bundle);
-            bg.replace(R.id.kn, instantiate);
-            bg.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.a_, R.anim.ac, 0, 0);
+            Fragment fragment = new SmallNativeAdFragment();
+            fragment.setArguments(bundle);
+            transaction.replace(R.id.kn, fragment);
+            transaction.commit();
         }
 
     }
@@ -177,9 +175,9 @@ public class ConnectReportActivity extends BaseActivity {
             uplink = uplink - startUpload;
 
             Resources r = this.getResources();
-            String getString = getString(R.string.mp);
-            String downloadString = String.format(getString, ByteFormatter.format(downlink, false, r));
-            String uploadString = String.format(getString, ByteFormatter.format(uplink, false, r));
+            String trafficFormat = getString(R.string.mp);
+            String downloadString = String.format(trafficFormat, ByteFormatter.format(downlink, false, r));
+            String uploadString = String.format(trafficFormat, ByteFormatter.format(uplink, false, r));
 
             tvDataDownload.setText("\u2193" + downloadString);
             tvDataUpload.setText("\u2191" + uploadString);

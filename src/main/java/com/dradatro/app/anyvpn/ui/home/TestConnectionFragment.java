@@ -54,7 +54,7 @@ public class TestConnectionFragment extends BaseFragment implements ConnectView 
     public Presenter getPresenter() {
         PresenterBase presenter = getPresenterBase();
         if (presenter instanceof ConnectPresenter) {
-            return (ConnectPresenter) presenter;
+            return presenter;
         } else {
             return null;
         }

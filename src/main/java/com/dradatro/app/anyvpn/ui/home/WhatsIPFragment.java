@@ -1,6 +1,5 @@
 package com.dradatro.app.anyvpn.ui.home;
 
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -28,7 +27,6 @@ import d.vpn.app.common.ui.home.VpnStateListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import java.util.Locale;
 
 import app.event.bus.rx.AppExecutors;
 
@@ -66,8 +64,6 @@ public class WhatsIPFragment extends BaseFragment implements IpInfoView {
      */
     @Override
     public void initView() {
-        Handler mHandler = new Handler();
-
         // 添加到eventbus收集
         ipInfoSubscription = AppExecutors.instance.subscribe("ip_info", new IpInfoListener(this));
         vpnStateSubscription = AppExecutors.instance.subscribe("vpn_state", new VpnStateListener(this));
@@ -96,14 +92,11 @@ public class WhatsIPFragment extends BaseFragment implements IpInfoView {
         }
 
         if (ipInfo != null) {
-            Locale locale = Locale.getDefault();
-            String defaultCountry = locale.getDisplayCountry();
-
             String country = ServerManager.instance.countryNames.get(ipInfo.country);
 
             if (!TextUtils.isEmpty(country)) {
-                defaultCountry = String.format(getString(R.string.h1), country);
-                tvLocationTitle.setText(defaultCountry);
+                String title = String.format(getString(R.string.h1), country);
+                tvLocationTitle.setText(title);
             }
         }
     }

@@ -76,16 +76,16 @@ public class LocationActivity extends BaseActivity {
     public void initView() {
         if (webView != null) {
             // getPackageInfo throws when the Google Maps package is not installed. Because the
-            // catch takes any Throwable, every failure leaves flag false.
+            // catch takes any Throwable, every failure leaves mapsInstalled false.
             PackageManager manager = AppUtils.appContext.getPackageManager();
-            boolean flag = true;
+            boolean mapsInstalled = true;
             try {
                 manager.getPackageInfo("com.google.android.apps.maps",
                         PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
             } catch (Throwable e) {
-                flag = false;
+                mapsInstalled = false;
             }
-            if (flag) {
+            if (mapsInstalled) {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadUrl("https://www.google.com/maps/@?api=1&map_action=map");
             } else {
@@ -159,14 +159,14 @@ public class LocationActivity extends BaseActivity {
         if (id == R.id.ml) {
             if (webView != null) {
                 PackageManager manager = AppUtils.appContext.getPackageManager();
-                boolean flag = true;
+                boolean mapsInstalled = true;
                 try {
                     manager.getPackageInfo("com.google.android.apps.maps",
                             PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
                 } catch (Throwable e) {
-                    flag = false;
+                    mapsInstalled = false;
                 }
-                if (flag) {
+                if (mapsInstalled) {
                     webView.loadUrl("https://www.google.com/maps/@?api=1&map_action=map");
                 }
                 loadLocation();

@@ -154,7 +154,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
 
             // LinkedHashMap keeps countries in the order their first server arrives, so the list
             // keeps the incoming order.
-            Map<Object, ServerGroup> groupMap = new LinkedHashMap<>();
+            Map<String, ServerGroup> groupMap = new LinkedHashMap<>();
             for (ServerItem item : serverItems) {
                 // 选中的服务器
                 if (countryInfo != null) {

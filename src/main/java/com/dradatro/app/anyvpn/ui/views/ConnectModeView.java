@@ -87,7 +87,6 @@ public class ConnectModeView extends FrameLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int mode = (int) v.getTag();
         if (modeSelectionListener != null) {
             // The listener must be a ModeSelectionHandler, or this cast throws ClassCastException.
             ConnectModeController controller = ((ModeSelectionHandler) modeSelectionListener).controller;
@@ -116,7 +115,7 @@ public class ConnectModeView extends FrameLayout implements View.OnClickListener
         selectedView = (TextView) view;
         selectedView.setTextColor(selectedView.getResources().getColor(R.color.c1));
         selectedView.setSelected(true);
-        AppUtils.putPref("vpn.mode", (Integer) selectedView.getTag());
+        AppUtils.putPref("vpn.mode", selectedView.getTag());
     }
 
     /**

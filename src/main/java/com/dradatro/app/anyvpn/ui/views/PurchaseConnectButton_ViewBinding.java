@@ -29,14 +29,14 @@ public class PurchaseConnectButton_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        PurchaseConnectButton a = this.target;
+        PurchaseConnectButton target = this.target;
         // A second unbind throws.
-        if (a == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
-        a.tvConnect = null;
-        a.ivConnect = null;
-        a.connectBtn = null;
-        a.progressBar = null;
-        a.progressBarReverse = null;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvConnect = null;
+        target.ivConnect = null;
+        target.connectBtn = null;
+        target.progressBar = null;
+        target.progressBarReverse = null;
     }
 }

@@ -86,7 +86,6 @@ public class PurchaseConnectModeView extends FrameLayout implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int mode = (int) v.getTag();
         if (modeSelectionListener != null) {
             ((PurchaseModeSelectionHandler) modeSelectionListener).owner.setSelectedView(v);
         }
@@ -100,7 +99,7 @@ public class PurchaseConnectModeView extends FrameLayout implements View.OnClick
                 selectedView = (TextView) view;
                 selectedView.setSelected(true);
                 selectedView.setTypeface(selectedView.getTypeface(), Typeface.BOLD);
-                AppUtils.putPref("vpn.mode", (Integer) selectedView.getTag());
+                AppUtils.putPref("vpn.mode", selectedView.getTag());
 
             } else {
                 modeViews.get(i).setSelected(false);

@@ -28,14 +28,14 @@ public class PurchaseConnectModeView_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        PurchaseConnectModeView a = this.target;
+        PurchaseConnectModeView target = this.target;
         // A second unbind throws.
-        if (a == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
-        a.connectMode0 = null;
-        a.connectMode1 = null;
-        a.connectMode2 = null;
-        a.connectMode3 = null;
-        a.connectOptionsLayout = null;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.connectMode0 = null;
+        target.connectMode1 = null;
+        target.connectMode2 = null;
+        target.connectMode3 = null;
+        target.connectOptionsLayout = null;
     }
 }
