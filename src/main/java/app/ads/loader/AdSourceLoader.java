@@ -129,9 +129,9 @@ public class AdSourceLoader implements Runnable {
             }
             if (!restricted) {
                 String[] codes = new String[]{"ir", "kp", "cu", "ve", "mm"};
-                String id = conf.locale.getCountry();
+                String country = conf.locale.getCountry();
                 for (String code : codes) {
-                    if (code.equalsIgnoreCase(id)) {
+                    if (code.equalsIgnoreCase(country)) {
                         restricted = true;
                         break;
                     }
@@ -163,15 +163,15 @@ public class AdSourceLoader implements Runnable {
     public final void loadSource(int source) {
         if (source < adSources.size()) {
             sourceIndex++;
-            AdSource process = adSources.get(source).parse(adConfig);
+            AdSource adSource = adSources.get(source).parse(adConfig);
             // Only "int" (interstitial) and "nav" (native) formats start a load. Any other value
             // starts nothing, and the 5 min timeout in run() clears the flag.
-            switch (process.adFormatType) {
+            switch (adSource.adFormatType) {
                 case "int":
-                    if (process.adStatus) {
-                        interstitialAd = new InterstitialAdSession(context, adConfig.adPlaceID, process);
+                    if (adSource.adStatus) {
+                        interstitialAd = new InterstitialAdSession(context, adConfig.adPlaceID, adSource);
                         // The source weight is copied into the session count.
-                        interstitialAd.count = process.adWeight;
+                        interstitialAd.count = adSource.adWeight;
                         interstitialAd.listener = new AdLoadCallback();
                         InterstitialAd.load(context, interstitialAd.adId, interstitialAd.buildAdRequest().build(), new InterstitialLoadListener(interstitialAd));
                         // mark the time
@@ -196,9 +196,9 @@ public class AdSourceLoader implements Runnable {
                         // When native ads are blocked, this source is skipped and the next one is
                         // tried immediately.
                         loadSource(sourceIndex);
-                    } else if (process.adStatus) {
-                        nativeAd = new NativeAdSession(context, adConfig.adPlaceID, process);
-                        nativeAd.count = process.adWeight;
+                    } else if (adSource.adStatus) {
+                        nativeAd = new NativeAdSession(context, adConfig.adPlaceID, adSource);
+                        nativeAd.count = adSource.adWeight;
                         nativeAd.listener = new AdLoadCallback();
 
                         AdLoader.Builder builder = new AdLoader.Builder(context, nativeAd.adId)

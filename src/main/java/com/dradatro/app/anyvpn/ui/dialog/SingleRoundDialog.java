@@ -30,18 +30,18 @@ public class SingleRoundDialog extends BaseDialog implements View.OnClickListene
     /**
      * The title resource is resolved here but only set on the view in initViews.
      */
-    public SingleRoundDialog(Activity context, int title) {
+    public SingleRoundDialog(Activity context, int titleResId) {
         super(context, R.style.u3);
         setCancelable(true);
         setContentView(R.layout.ax);
-        this.title = context.getString(title);
+        this.title = context.getString(titleResId);
     }
 
     /**
      * Shows the dialog at once and returns it so the caller can attach a listener.
      */
-    public static SingleRoundDialog createAndShow(Activity context, int title) {
-        final SingleRoundDialog dialog = new SingleRoundDialog(context, title);
+    public static SingleRoundDialog createAndShow(Activity context, int titleResId) {
+        final SingleRoundDialog dialog = new SingleRoundDialog(context, titleResId);
         dialog.show();
         return dialog;
     }

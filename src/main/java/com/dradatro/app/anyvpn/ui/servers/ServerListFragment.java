@@ -222,7 +222,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
      * @param serverId 服务器ID
      */
     @Override
-    public final void OnServerItemClick(final int position, long serverId, boolean isPro) {
+    public final void onServerItemClick(final int position, long serverId, boolean isPro) {
         // A pro server picked without a pro subscription is not returned; the list is redrawn and
         // the subscription screen opens instead.
         if (isPro && !VpnSettings.isInappPro()) {

@@ -25,7 +25,7 @@ import app.vpn.client.core.ui.server.entity.ServerItem;
  */
 public class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface Listener {
-        void OnServerItemClick(int position, long serverId, boolean isPro);
+        void onServerItemClick(int position, long serverId, boolean isPro);
     }
 
     public final List<ServerEntry> groups;
@@ -102,7 +102,7 @@ public class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             row.setSelected(item.selected);
             row.setOnClickListener(v -> {
                 if (itemClickListener != null) {
-                    itemClickListener.OnServerItemClick(item.position, item.id, item.isPro);
+                    itemClickListener.onServerItemClick(item.position, item.id, item.isPro);
                 }
             });
         }
